@@ -1,0 +1,5 @@
+package com.solvano.dailyvimosound;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
