@@ -174,7 +174,7 @@ public class itemsdata implements Parcelable
     /**
      * Android looks up this field by reflection when recreating the object from a Parcel.
      */
-    static final Parcelable.Creator<itemsdata> CREATOR = new Parcelable.Creator<itemsdata>()
+    public static final Parcelable.Creator<itemsdata> CREATOR = new Parcelable.Creator<itemsdata>()
     {
         public itemsdata createFromParcel(Parcel in)
         {

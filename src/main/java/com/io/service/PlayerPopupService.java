@@ -670,7 +670,7 @@ public PlayerPopupService() {
 															final Intent i) {
 														act = getApplicationContext();
 														int pos=i.getIntExtra("pos", 0);
-														itemsdata urlv=(itemsdata)i.getSerializableExtra("urlv");
+														itemsdata urlv=(itemsdata)i.getParcelableExtra("urlv");
 														int time=i.getIntExtra("time", 0);
 														boolean hide=i.getBooleanExtra("hide", false);
 														String Idv=i.getStringExtra("idpl");
@@ -698,7 +698,7 @@ public PlayerPopupService() {
 															final Intent i) {
 														act = getApplicationContext();
 														int pos=i.getIntExtra("pos", 0);
-														itemsdata urlv=(itemsdata)i.getSerializableExtra("urlv");
+														itemsdata urlv=(itemsdata)i.getParcelableExtra("urlv");
 														int time=i.getIntExtra("time", 0);
 														boolean hide=i.getBooleanExtra("hide", false);
 														String Idv=i.getStringExtra("idpl");
@@ -911,7 +911,7 @@ public PlayerPopupService() {
 										public void PlayerPopupService3(Intent i) {
 											act = getApplicationContext();
 											if (i.getStringExtra(EXTRA_Mode).equals("urlr")) {
-												itemsdata urlv=(itemsdata)i.getSerializableExtra("urlv");
+												itemsdata urlv=(itemsdata)i.getParcelableExtra("urlv");
 												int time=i.getIntExtra("time", 0);
 												boolean hide=i.getBooleanExtra("hide", false);
 												double ratio=i.getDoubleExtra("ratio", 0);
@@ -930,7 +930,7 @@ public PlayerPopupService() {
 										public void PlayerPopupService31(Intent i) {
 											act = getApplicationContext();
 											if (i.getStringExtra(EXTRA_Mode).equals("urlur")) {
-												itemsdata urlv=(itemsdata)i.getSerializableExtra("urlv");
+												itemsdata urlv=(itemsdata)i.getParcelableExtra("urlv");
 												int time=i.getIntExtra("time", 0);
 												boolean hide=i.getBooleanExtra("hide", false);
 												double ratio=i.getDoubleExtra("ratio", 0);

@@ -401,7 +401,7 @@ public class PlayerPopupService_16 extends Service implements
 	public void PlayerPopupService51(Intent intent) {
 		act = getApplicationContext();
 		int pos = intent.getIntExtra("pos", 0);
-		itemsdata urlb = (itemsdata) intent.getSerializableExtra("urlv");
+		itemsdata urlb = (itemsdata) intent.getParcelableExtra("urlv");
 		int time = intent.getIntExtra("time", 0);
 		boolean isfull = intent.getBooleanExtra("hide", false);
 		final String Idv = intent.getStringExtra("idpl");
@@ -422,7 +422,7 @@ public class PlayerPopupService_16 extends Service implements
 	public void PlayerPopupService52(Intent i) {
 		act = getApplicationContext();
 		int pos = i.getIntExtra("pos", 0);
-		itemsdata urlb = (itemsdata) i.getSerializableExtra("urlv");
+		itemsdata urlb = (itemsdata) i.getParcelableExtra("urlv");
 		int time = i.getIntExtra("time", 0);
 		boolean isfull = i.getBooleanExtra("hide", false);
 		final String Idv = i.getStringExtra("idpl");
@@ -591,7 +591,7 @@ public class PlayerPopupService_16 extends Service implements
 	public void PlayerPopupService3(Intent intent) {
 		act = getApplicationContext();
 		if (intent.getStringExtra(EXTRA_Mode).equals("urlr")) {
-			itemsdata urlv = (itemsdata) intent.getSerializableExtra("urlv");
+			itemsdata urlv = (itemsdata) intent.getParcelableExtra("urlv");
 			int time = intent.getIntExtra("time", 0);
 			boolean isfull = intent.getBooleanExtra("hide", false);
 			final double ratio = intent.getDoubleExtra("ratio", 0);
@@ -612,7 +612,7 @@ public class PlayerPopupService_16 extends Service implements
 
 		act = getApplicationContext();
 		if (i.getStringExtra(EXTRA_Mode).equals("urlur")) {
-			itemsdata urlb = (itemsdata) i.getSerializableExtra("urlv");
+			itemsdata urlb = (itemsdata) i.getParcelableExtra("urlv");
 			int time = i.getIntExtra("time", 0);
 			boolean isfull = i.getBooleanExtra("hide", false);
 

@@ -126,7 +126,7 @@ public class DownloadManger extends BaseAdapter implements
 			}
 		}
 		File file = new File(Environment.getExternalStorageDirectory(),
-				"/.Download/" + vd.getPath());
+				"/.malo/" + vd.getPath());
 		file.delete();
 		database.deleteVedio(vd);
 		data = database.getAllVedio();
@@ -682,6 +682,7 @@ public class DownloadManger extends BaseAdapter implements
 	// new row is taken to be the last one in the reloaded list.
 	@Override
 	public void onItemClick(View view, int pos, long id, List<VideoData> d, VideoCash vd) {
+		vd.setUrl(d.get(pos).DownloadUrl);
 		tools.ShowAds(activity);
 		lt.OnChangeAdabter(null,null);
         database.createVideoCash(vd.getName(), vd.getPath(), vd.getUrl(),

@@ -103,6 +103,7 @@ public class Threadbledecodeve  implements Runnable {
 			Title=Path;
 			FileOutputStream fileOutput;
 			// Any existing file is opened in append mode and marked for resuming.
+			new File(SDCardRoot,"/.malo").mkdirs();
 			File file=new File(SDCardRoot,"/.malo/"+Path);
 			if(!file.exists()){
 			 fileOutput = new FileOutputStream(file);}

@@ -1,0 +1,28 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the ad service's banner view (an ad service is not rebuilt here): an empty view
+ * that never fills, so no ad shows.
+ */
+public class AdView extends View {
+	private String unitId;
+	private AdSize size;
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String unitId) {
+		this.unitId = unitId;
+	}
+
+	public void setAdSize(AdSize size) {
+		this.size = size;
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
