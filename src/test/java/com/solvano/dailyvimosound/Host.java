@@ -2,6 +2,10 @@ package com.solvano.dailyvimosound;
 
 import android.os.Environment;
 
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -14,6 +18,22 @@ import site.VideoSite;
  */
 public final class Host {
 	public static final int DURATION = 60000;
+
+	/**
+	 * Robolectric with org.apache.http taken whole from httpclient: android-all holds a few old
+	 * classes of that package, which don't fit httpclient's own.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("org.apache.http.").build();
+		}
+	}
 
 	public static void up() {
 		VideoSite.start();
