@@ -1,5 +1,6 @@
 package com.bumptech.glide;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -20,6 +21,7 @@ import java.util.WeakHashMap;
  */
 public final class Glide {
 	private static RequestQueue queue;
+	private static Context app;
 	private static final Map<ImageView, String> wanted = new WeakHashMap<ImageView, String>();
 
 	private final String url;
@@ -40,8 +42,13 @@ public final class Glide {
 
 	/** The int is the old API's animation id; the stand-in shows the image without one. */
 	public void into(final ImageView view, int animation) {
-		if (queue == null) {
-			queue = Volley.newRequestQueue(view.getContext().getApplicationContext());
+		// one queue per application (a host that makes a new application, as each test does, gets a new one)
+		if (queue == null || app != view.getContext().getApplicationContext()) {
+			if (queue != null) {
+				queue.stop();
+			}
+			app = view.getContext().getApplicationContext();
+			queue = Volley.newRequestQueue(app);
 		}
 		wanted.put(view, url);
 		int w = downsampler == Downsampler.AT_MOST ? view.getWidth() : 0;
