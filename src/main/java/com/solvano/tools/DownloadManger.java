@@ -432,10 +432,12 @@ public class DownloadManger extends BaseAdapter implements
 	}
 
 	// extra 1 marks a row that has sent progress in this session, so getView will not turn it back
-	// into Paused.
+	// into Paused. Progress a stopped thread sent before the pause leaves a Paused row as it is.
 	public void OnUpdateProgress(String Path, long totalsize,
 			long muchdownloaded, VideoCash vd) {
 		try {
+			if ("Paused".equals(data.get(vd.getpos()).getState()))
+				return;
 
 			vd.setData(setdata(totalsize, muchdownloaded));
 			vd.setState("Playing");

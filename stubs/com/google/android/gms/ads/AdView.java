@@ -1,13 +1,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
  * Stand-in for the ad service's banner view (an ad service is not rebuilt here): an empty view
- * that never fills, so no ad shows.
+ * that never fills, so no ad shows and, empty, it takes no room.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 	private String unitId;
 	private AdSize size;
 
