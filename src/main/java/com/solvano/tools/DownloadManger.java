@@ -511,7 +511,7 @@ public class DownloadManger extends BaseAdapter implements
 			break;
 			
 		// Only a Playing row is deleted here, and its path is taken from the storage root without
-		// "/.Download/".
+		// "/.malo/".
 		case 12:
 			vd = (VideoCash) v.getTag();
 			if ("Playing".equals(vd.getState())) {
