@@ -2,9 +2,6 @@ package android.support.v7.media;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the media router library (not served). There is no cast device here, so no route
  * ever matches a selector and no callback is ever told of one.
@@ -14,7 +11,6 @@ public final class MediaRouter {
 	public static final int AVAILABILITY_FLAG_IGNORE_DEFAULT_ROUTE = 1;
 
 	private static MediaRouter instance;
-	private final List<Callback> callbacks = new ArrayList<Callback>();
 
 	public static synchronized MediaRouter getInstance(Context context) {
 		if (instance == null) {
@@ -24,11 +20,9 @@ public final class MediaRouter {
 	}
 
 	public void addCallback(MediaRouteSelector selector, Callback callback, int flags) {
-		callbacks.add(callback);
 	}
 
 	public void removeCallback(Callback callback) {
-		callbacks.remove(callback);
 	}
 
 	public boolean isRouteAvailable(MediaRouteSelector selector, int flags) {

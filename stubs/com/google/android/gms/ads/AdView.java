@@ -8,19 +8,14 @@ import android.widget.FrameLayout;
  * that never fills, so no ad shows and, empty, it takes no room.
  */
 public class AdView extends FrameLayout {
-	private String unitId;
-	private AdSize size;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(String unitId) {
-		this.unitId = unitId;
 	}
 
 	public void setAdSize(AdSize size) {
-		this.size = size;
 	}
 
 	public void loadAd(AdRequest request) {

@@ -7,21 +7,16 @@ import android.content.Context;
  * and the listener never fires.
  */
 public class InterstitialAd {
-	private String unitId;
-	private AdListener listener;
-
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String unitId) {
-		this.unitId = unitId;
 	}
 
 	public void loadAd(AdRequest request) {
 	}
 
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
 	}
 
 	public void show() {
