@@ -162,10 +162,10 @@ public class Extractor
         Matcher mat = htmtag.matcher(html);
         String match;
 
-        // find() is not checked, so a page without IS_WIDESCREEN makes group(1) throw
-        // IllegalStateException. A trailing comma is accepted because the capture runs up to the
-        // whitespace.
-        mat.find();
+        // A page without IS_WIDESCREEN is not wide screen. A trailing comma is accepted because
+        // the capture runs up to the whitespace.
+        if (!mat.find())
+            return false;
         src = mat.group(1).toString();
         match = src.toLowerCase().trim();
 
@@ -192,15 +192,14 @@ public class Extractor
             src = URLDecoder.decode(src);
 
             // The key before the first "=" (including the "=") is used as the separator, and it is
-            // added back to each piece after the split. The last piece is never examined by the
-            // loop below.
+            // added back to each piece after the split.
             head = src.substring(0, src.indexOf("=") + 1);
 
             String[] matches = src.split(head);
             li = new ArrayList<String>();
             for (int i = 0; i < matches.length; i++)
                 matches[i] = head + matches[i];
-            for (int i = 0; i < matches.length - 1; i++)
+            for (int i = 0; i < matches.length; i++)
             {
                 String match = matches[i];
 
@@ -244,7 +243,7 @@ public class Extractor
                             || sig.endsWith("\""))
                         sig = sig.substring(0, sig.length() - 1);
 
-                    if (url == null || url == "")
+                    if (url == null || url.equals(""))
                     {
                         continue;
                     }
@@ -455,8 +454,8 @@ public class Extractor
 
         /**
          * Runs on a background thread and posts the result through Loader, so the listener is
-         * called on the thread that owns Loader. When the result is null, no message is sent and
-         * the listener is never told.
+         * called on the thread that owns Loader. When the result is null, the listener's
+         * OnErrorExcetionLoop is called there instead.
          */
         public void run()
         {
@@ -470,6 +469,16 @@ public class Extractor
                 Message msg = Message.obtain();
                 msg.setData(data);
                 Loader.sendMessage(msg);
+            } else
+            {
+                err = "No playable stream";
+                Loader.post(new Runnable()
+                {
+                    public void run()
+                    {
+                        listen.OnErrorExcetionLoop(null, err);
+                    }
+                });
             }
 
         }

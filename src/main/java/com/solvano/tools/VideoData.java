@@ -75,7 +75,7 @@ public class VideoData {
 												if ((this.DownloadUrl.contains("itag=43"))) {
 													SetQuality("webm", 480, 360);
 												} else {
-													if ((this.DownloadUrl.contains("itag=140"))) {
+													if ((this.DownloadUrl.contains("itag=44"))) {
 														SetQuality("webm", 640, 480);
 													} else {
 														if ((this.DownloadUrl.contains("itag=45"))) {

@@ -99,6 +99,7 @@ public class tools {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		return TextHtml;
 	
 	}
@@ -114,6 +115,7 @@ public class tools {
 				string.append(line);
 			}
 		} catch (final IOException e) {
+			return "";
 		}
 		return string.toString();
 	}
@@ -129,6 +131,7 @@ public class tools {
 				string.append(line+"\n");
 			}
 		} catch (final IOException e) {
+			return "";
 		}
 		return string.toString();
 	}

@@ -132,6 +132,9 @@ public class DownloadTest {
 		assertEquals("mp4 (1280 x 720 HD) ", hd.DescribeVedio());
 		assertFalse(unknown.getQuality());
 		assertEquals("UN (0 x 0) ", unknown.DescribeVedio());
+		VideoData audio = data("itag=140");
+		assertTrue(audio.getQuality());
+		assertEquals("mp4 (854 x 480) ", audio.DescribeVedio());
 	}
 
 	static VideoData data(String query) {
