@@ -164,8 +164,9 @@ public class GridLayoutFargment extends Fragment implements
 	int st = 1;
 
 	/**
-	 * Resets paging and clears both list and adapter. initLoader reuses an existing loader 0 and
-	 * ignores the new bundle, so paging goes through restartLoader.
+	 * Resets paging and clears both list and adapter. initLoader would reuse an existing loader 0
+	 * (one kept through a configuration change, say) and ignore the new bundle, so loading, like
+	 * paging, goes through restartLoader.
 	 */
 	void StartLoading(String url) {
 
@@ -188,7 +189,7 @@ public class GridLayoutFargment extends Fragment implements
 							+ "&maxResults=25&key=" + tools.keys);
 		}
 
-		getLoaderManager().initLoader(0, bundle, this);
+		getLoaderManager().restartLoader(0, bundle, this);
 
 	}
 
@@ -236,6 +237,9 @@ public class GridLayoutFargment extends Fragment implements
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState != null && frame != -1) {
 			type = savedInstanceState.getString("type");
+			// the pager hands a new page the state of the one it replaces; that page keeps its own query
+			if (url.equals(""))
+				url = savedInstanceState.getString("url");
 			title1 = savedInstanceState.getString("title");
 		}
 

@@ -332,9 +332,8 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
                             utlstool.getTimeDiff(jsonObject2.getJSONObject("snippet").getString("publishedAt"),
                                     cal.getTime()));
                     col.add(map);
-                    // The index test checks i, not whether ids is still empty. So if item 0 is not
-                    // a video, the list begins with "%2C".
-                    if (i == 0) {
+                    // The first video id starts the list, whichever item it came from.
+                    if (ids.equals("")) {
 
                         ids = string;
                     } else {
@@ -375,11 +374,12 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
                 }
                 map = new HashMap<String, String>();
                 try {
-                    // Durations are written back by position. The contentDetails results are taken
-                    // to come in the same order as the video rows added to col above. A row with
-                    // no match keeps the "--:--" placeholder.
-                    col.get(i).put("duration",
-                            gettime((jsonObject2.getJSONObject("contentDetails").getString("duration"))));
+                    // Durations are written back to the row of the same video id. A row with no
+                    // match keeps the "--:--" placeholder.
+                    for (HashMap<String, String> row : col)
+                        if (row.get("IdVedio").equals(jsonObject2.getString("id")))
+                            row.put("duration",
+                                    gettime((jsonObject2.getJSONObject("contentDetails").getString("duration"))));
                 } catch (JSONException e) {
 
                 }
@@ -714,6 +714,7 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
+        col.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject2 = null;
             try {
@@ -746,7 +747,6 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
 
             }
 
-            // Rows are appended to the shared col list without clearing it first.
             col.add(map);
 
         }

@@ -154,7 +154,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 			showin=true;
 			this.notifyDataSetChanged();
 		}
-		else{
+		else if(!show){
 			// The removal does not check that the last entry is the marker, so hiding twice or
 			// with no marker drops a real item.
 			if(data.size()>1){

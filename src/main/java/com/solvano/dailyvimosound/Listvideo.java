@@ -52,8 +52,8 @@ public class Listvideo extends Fragment  implements
 		grid = (GridView)vi.findViewById(R.id.gridView);
 		grid.setOnItemLongClickListener(this);
 
-		// The adapter is shared through tools, so a recreated view reuses it and only rebinds the
-		// new grid.
+		// The adapter is shared through tools, so a recreated view reuses it and rebinds it to the
+		// new grid's activity.
 		if (tools.mAdapter!=null) {
 			tools.mAdapter.SetList(getListView());
 		}
@@ -90,9 +90,8 @@ public class Listvideo extends Fragment  implements
 		.setMessage("هل تريد حذف الفيديو من البرنامج ؟")
 		.setPositiveButton("نعم", this).setNegativeButton("لا", this).show();
 		
-		// Returning false leaves the long press unconsumed, so the grid can still handle it as a
-		// normal click afterwards.
-		return false;
+		// Returning true consumes the long press, so the grid does not also handle it as a click.
+		return true;
 	}
 
 

@@ -104,6 +104,7 @@ public class DownloadManger extends BaseAdapter implements
 	}
 
 	public void SetList(GridView gridView){
+		activity = gridView.getContext();
 	}
 	private NotificationManager notifyMgr;
 

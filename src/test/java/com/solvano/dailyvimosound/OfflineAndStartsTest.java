@@ -1,8 +1,10 @@
 package com.solvano.dailyvimosound;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -180,7 +182,7 @@ public class OfflineAndStartsTest {
 		GridView grid = offline();
 		File f = new File(Environment.getExternalStorageDirectory(), ".malo/111");
 		for (int which : new int[] { DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE }) {
-			grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0);
+			assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(0, null, grid), 0, 0));
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			d.getButton(which).performClick();
 			shadowOf(getMainLooper()).idle();
@@ -193,6 +195,21 @@ public class OfflineAndStartsTest {
 			assertEquals(kept ? "Guitar Lesson" : "Blues Riffs", tools.mAdapter.getvedio(0).getName());
 		}
 		assertTrue(new File(Environment.getExternalStorageDirectory(), ".malo/222").exists());
+	}
+
+	@Test
+	public void recreatedOfflineTabShowsTheStreamDialogOnTheNewActivity() throws Exception {
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		shadowOf(getMainLooper()).idle();
+		tools.mAdapter.AddVediovimio(ITEMS[1], "Easy Guitar Songs: Three Chords", "Y");
+		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is posted with a delay
+			Thread.sleep(50);
+		}
+		Context owner = ShadowAlertDialog.getLatestAlertDialog().getContext();
+		while (!(owner instanceof Activity))
+			owner = ((ContextWrapper) owner).getBaseContext();
+		assertSame(again, owner);
 	}
 
 	@Test

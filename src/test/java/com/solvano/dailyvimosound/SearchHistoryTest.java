@@ -3,6 +3,7 @@ package com.solvano.dailyvimosound;
 import android.app.SearchManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SimpleCursorAdapter;
@@ -19,10 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
 import loaders.GridLayoutFargment;
+import loaders.superloader;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -112,6 +115,36 @@ public class SearchHistoryTest {
 		assertEquals("04:00", row(s, 25)[1]);
 		assertTrue(row(s, 27)[0].startsWith("Best Song Covers of the Year\n"));
 		assertEquals("42:17", row(s, 27)[1]);
+		// once the last page is in, a further indicator request leaves the rows alone
+		s.mAdapter.UpdateData(null);
+		s.mAdapter.ShowIndecator(true);
+		assertEquals(28, s.mAdapter.getCount());
+	}
+
+	@Test
+	public void recreatedSearchPageShowsItsQueryOnce() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = c.get();
+		search("guitar", 8);
+		Bundle saved = new Bundle();
+		c.saveInstanceState(saved);
+		for (MainActivity a : new MainActivity[] { c.recreate().get(), // a configuration change
+				Robolectric.buildActivity(MainActivity.class).setup(saved).get() }) { // a new process
+			for (int i = 0; i < 20; i++) {
+				shadowOf(getMainLooper()).idle();
+				Thread.sleep(50);
+			}
+			waitFor(() -> page(a, 1).mAdapter != null && page(a, 1).mAdapter.getCount() == 8);
+			assertTrue(row(page(a, 1), 0)[0].startsWith("Acoustic Guitar Lesson for Beginners\n"));
+		}
+	}
+
+	@Test
+	public void playlistLoaderStartedAgainGivesTheSameRows() {
+		superloader l = new superloader(activity, null, "Getplay", null);
+		int rows = l.loadInBackground().size();
+		assertTrue(rows > 0);
+		assertEquals(rows, l.loadInBackground().size());
 	}
 
 	@Test
