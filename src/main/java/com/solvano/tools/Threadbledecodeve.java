@@ -120,6 +120,11 @@ public class Threadbledecodeve  implements Runnable {
 			urlConnection.setRequestProperty ("Range", "bytes=" + file.length() + "-");
 			urlConnection.connect();
 			InputStream inputStream = urlConnection.getInputStream();
+			// A server that ignores the range answers 200 with the whole file, so the file starts over.
+			if(can && urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
+				fileOutput.close();
+				fileOutput = new FileOutputStream(file);
+			}
 			 // The reported total is the remaining content length plus the bytes already on disk.
 			 // For example, 3 MB on disk plus a 7 MB response gives 10 MB.
 			 totalSize = (int) (urlConnection.getContentLength()+file.length());

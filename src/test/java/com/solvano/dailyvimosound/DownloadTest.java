@@ -14,6 +14,7 @@ import com.solvano.tools.DownloadManger;
 import com.solvano.tools.VideoCash;
 import com.solvano.tools.VideoData;
 import com.solvano.tools.tools;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +24,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.logging.Level;
@@ -78,6 +81,30 @@ public class DownloadTest {
 				((TextView) offline.getChildAt(0).findViewById(R.id.title)).getText().toString());
 		assertEquals("Complete",
 				((TextView) offline.getChildAt(0).findViewById(com.belvoro.player.R.id.textView1)).getText().toString());
+	}
+
+	@Test
+	public void resumeFromAServerThatIgnoresRangeKeepsTheFileWhole() throws Exception {
+		byte[] body = new byte[30000];
+		new Random(7).nextBytes(body);
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/clip.mp4", x -> { // answers 200 with the whole file whatever the Range
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		s.start();
+		try {
+			File part = new File(Environment.getExternalStorageDirectory(), ".malo/Clip.mp4");
+			part.getParentFile().mkdirs();
+			Files.write(part.toPath(), Arrays.copyOf(body, 10000)); // left by a download that stopped
+			DownloadManger m = tools.mAdapter;
+			m.AddUrlVideoCashing("http://127.0.0.1:" + s.getAddress().getPort() + "/clip.mp4", "Clip");
+			await(() -> "Complete".equals(m.getvedio(0).getState()));
+			assertArrayEquals(body, Files.readAllBytes(part.toPath()));
+		} finally {
+			s.stop(0);
+		}
 	}
 
 	@Test
