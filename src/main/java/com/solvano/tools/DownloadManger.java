@@ -68,6 +68,13 @@ public class DownloadManger extends BaseAdapter implements
 
 			Bundle bundl = msg.getData();
 			String event = bundl.getString("event");
+			// Rows move when an earlier one is deleted or the list is reloaded, so the thread's item
+			// finds its row again by id; pos is -1 when the row is gone.
+			VideoCash vd = (VideoCash) bundl.getSerializable("vd");
+			vd.setpos(-1);
+			for (int i = 0; i < data.size(); i++)
+				if (data.get(i).getId() == vd.getId())
+					vd.setpos(i);
 			if (event.equals("OnFineshDownload")) {
 				OnFineshDownload(bundl.getString("Path"),
 						(VideoCash) bundl.getSerializable("vd"));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.eo.adabters.MycustomAdabter;
 import com.solvano.tools.DownloadManger;
+import com.solvano.tools.LibDataSource;
 import com.solvano.tools.VideoCash;
 import com.solvano.tools.VideoData;
 import com.solvano.tools.tools;
@@ -81,6 +82,21 @@ public class DownloadTest {
 				((TextView) offline.getChildAt(0).findViewById(R.id.title)).getText().toString());
 		assertEquals("Complete",
 				((TextView) offline.getChildAt(0).findViewById(com.belvoro.player.R.id.textView1)).getText().toString());
+	}
+
+	@Test
+	public void deletingAnEarlierRowLeavesARunningDownloadItsOwnRow() throws Exception {
+		LibDataSource db = new LibDataSource(activity);
+		db.open();
+		db.createVideoCash("Old", "old", "", "Complete", "x", "10;10", 360, "");
+		DownloadManger m = tools.mAdapter;
+		m.AddVediovimio("Zp1xW6cKt3M", "Electric Guitar Solo Practice", "Y");
+		AlertDialog d = dialog();
+		synchronized (getMainLooper().getQueue()) { // the download's reports wait until the delete is done
+			shadowOf(d).clickOnItem(0);
+			m.DeleteVedio(0);
+		}
+		await(() -> "Complete".equals(m.getvedio(0).getState()));
 	}
 
 	@Test
