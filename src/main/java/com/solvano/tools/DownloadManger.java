@@ -545,16 +545,18 @@ public class DownloadManger extends BaseAdapter implements
 	}
 
 	// Rows are removed only if the directory listing succeeds. When listFiles returns null,
-	// nothing changes.
+	// nothing changes. Running downloads are stopped before their files are deleted.
 	public void clear() {
 
 		File cacheDir = new File(Environment.getExternalStorageDirectory(),
-				"PathSaveDir");
+				".malo");
 
 		// get list files
 		File[] files = cacheDir.listFiles();
 
 		if (files != null) {
+			for (Object c : helper.values())
+				((Threadbledecodeve) c).StopThread();
 			for (File f : files) {
 				f.delete();
 			}

@@ -196,6 +196,14 @@ public class OfflineAndStartsTest {
 	}
 
 	@Test
+	public void clearDeletesEveryRowAndFile() throws Exception {
+		GridView grid = offline();
+		tools.mAdapter.clear();
+		assertEquals(0, grid.getAdapter().getCount());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), ".malo/222").exists());
+	}
+
+	@Test
 	public void fileWithMimeAndDirectUrlPlay() throws Exception {
 		String path = file("333", 1024).getPath();
 		new PlayerManegar(app, path, "Clip", 100, "video/mp4");
