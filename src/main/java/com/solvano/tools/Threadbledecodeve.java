@@ -204,7 +204,12 @@ public class Threadbledecodeve  implements Runnable {
 		
 		else {
 			if (res == "div") {
-				Toast.makeText(act, "No space left on device !", Toast.LENGTH_SHORT).show();
+				// this runs on the download thread, which has no Looper for a Toast
+				act.runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(act, "No space left on device !", Toast.LENGTH_SHORT).show();
+					}
+				});
 				bndl = new Bundle();
 				bndl.putSerializable("vd", vd);
 				bndl.putString("Path", Path);
