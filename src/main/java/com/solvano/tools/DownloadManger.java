@@ -210,9 +210,9 @@ public class DownloadManger extends BaseAdapter implements
 			vd.setUrl(urlVedio.DownloadUrl);
 			data.get(vd.getpos()).setUrl(vd.getUrl());
 
-			// Sizes are stored in KB: a Content-Length of 5242880 bytes is saved as "5120;0".
+			// Sizes are stored in bytes: a Content-Length of 5242880 is saved as "5242880;0".
 			urlVedio.VedioSize = getsize(vd.getUrl());
-			vd.setData(setdata(urlVedio.VedioSize / 1024, 0));
+			vd.setData(setdata(urlVedio.VedioSize, 0));
 			vd.setState("Playing");
 			database.UpdateVedio(vd);
 			data.get(vd.getpos()).setData(vd.getData());
@@ -280,7 +280,7 @@ public class DownloadManger extends BaseAdapter implements
 		try {
 			vd.setUrl(urlVedio);
 			data.get(vd.getpos()).setUrl(vd.getUrl());
-			vd.setData(setdata(getsize(vd.getUrl()) / 1024, 0));
+			vd.setData(setdata(getsize(vd.getUrl()), 0));
 			vd.setState("Playing");
 			database.UpdateVedio(vd);
 			data.get(vd.getpos()).setData(vd.getData());
@@ -367,8 +367,8 @@ public class DownloadManger extends BaseAdapter implements
 			clc.setOnClickListener(this);
 			datafile d = new datafile(vedio.getData());
 			title.setText(vedio.getName());
-			// The stored values are KB. They are shown as MB, e.g. 2560 of 5120 gives "50% -
-			// 2.50/5.00MB". The progress bar also counts in KB.
+			// The stored values are bytes. They are shown as MB, e.g. 2621440 of 5242880 gives "50% -
+			// 2.50/5.00MB". The progress bar counts in KB.
 			int pre = (int) d.getsizeDownloded() / 1024;
 			int all = (int) d.getsize() / 1024;
 			int auto = (int) (((float) pre / all) * 100);
@@ -639,7 +639,7 @@ public class DownloadManger extends BaseAdapter implements
 			vd.setUrl(urls.get(0).DownloadUrl);
 			vd.setBitmap(urls.get(0).VedioImage);
 			urls.get(0).VedioSize = getsize(vd.getUrl());
-			vd.setData(setdata(urls.get(0).VedioSize / 1024, 0));
+			vd.setData(setdata(urls.get(0).VedioSize, 0));
 			vd.setState("Playing");
 			final List<String> a = new ArrayList<>();
 			for (int i = 0; i < urls.size(); i++) {

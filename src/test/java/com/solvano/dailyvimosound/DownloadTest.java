@@ -85,6 +85,18 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void newRowShowsItsSizeBeforeAnyProgress() throws Exception {
+		DownloadManger m = tools.mAdapter;
+		m.AddVediovimio("Kx3pT7gMw1C", "Fast Guitar Strumming Patterns", "Y");
+		AlertDialog d = dialog();
+		synchronized (getMainLooper().getQueue()) { // no progress report reaches the row yet
+			shadowOf(d).clickOnItem(0);
+			assertEquals("0% - 0.00/0.02MB", ((TextView) m.getView(0, null, null)
+					.findViewById(com.belvoro.player.R.id.textView1)).getText().toString());
+		}
+	}
+
+	@Test
 	public void deletingAnEarlierRowLeavesARunningDownloadItsOwnRow() throws Exception {
 		LibDataSource db = new LibDataSource(activity);
 		db.open();
