@@ -262,6 +262,7 @@ public class DownloadManger extends BaseAdapter implements
 				Log.d("ErrorWeb",
 						"Response content size = " + mSize);
 			}
+			httpClient2.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			Log.d("ErrorWeb", e.toString());
 		}

@@ -39,7 +39,7 @@ public class Threadbledecodeve  implements Runnable {
     private View Listitem;
     private TextView artist;
 	private ProgressBar prog;
-	private boolean iscancel;
+	private volatile boolean iscancel;
 	Thread backgroundthread;
 	/**
 	 * Sends only the OnStartDownload event. The transfer itself begins in StartThread.
@@ -91,6 +91,8 @@ public class Threadbledecodeve  implements Runnable {
 	long muchDownload=0;;
 	String Title="";
 	String doInBackground(Void... arg0) {
+		FileOutputStream fileOutput = null;
+		HttpURLConnection urlConnection = null;
 		try { 
 			boolean can=false;
 			File SDCardRoot;
@@ -101,7 +103,6 @@ public class Threadbledecodeve  implements Runnable {
 			
 			}
 			Title=Path;
-			FileOutputStream fileOutput;
 			// Any existing file is opened in append mode and marked for resuming.
 			new File(SDCardRoot,"/.malo").mkdirs();
 			File file=new File(SDCardRoot,"/.malo/"+Path);
@@ -112,7 +113,7 @@ public class Threadbledecodeve  implements Runnable {
 				can=true;
 			}
 			URL url = new URL(Url);
-			HttpURLConnection urlConnection = (HttpURLConnection) url
+			urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setRequestMethod("GET");
 			// resume a partial download from the current file length
@@ -132,7 +133,7 @@ public class Threadbledecodeve  implements Runnable {
 			byte[] buffer = new byte[1024*1024];
 			int bufferLength = 0;
 			Log.d("read1",inputStream.available()+",");
-			publishProgress(i, totalSize,2);
+			publishProgress((int)downloadedSize, totalSize,2);
 			// The loop ends at end of stream or once iscancel is set. Either way the method then
 			// returns "Suc".
 			while ((bufferLength = inputStream.read(buffer)) > 0&& !iscancel ) {
@@ -167,6 +168,15 @@ public class Threadbledecodeve  implements Runnable {
 			return "div";
 			else
 			return "refresh";
+		} finally {
+			// the file and the connection are let go whether the download ends, stops or fails
+			try {
+				if(fileOutput!=null)
+				fileOutput.close();
+			} catch (IOException e) {
+			}
+			if(urlConnection!=null)
+			urlConnection.disconnect();
 		}
 	}
 	Bundle bndl = new Bundle();
