@@ -68,6 +68,13 @@ public class DownloadManger extends BaseAdapter implements
 
 			Bundle bundl = msg.getData();
 			String event = bundl.getString("event");
+			// Rows move when an earlier one is deleted or the list is reloaded, so the thread's item
+			// finds its row again by id; pos is -1 when the row is gone.
+			VideoCash vd = (VideoCash) bundl.getSerializable("vd");
+			vd.setpos(-1);
+			for (int i = 0; i < data.size(); i++)
+				if (data.get(i).getId() == vd.getId())
+					vd.setpos(i);
 			if (event.equals("OnFineshDownload")) {
 				OnFineshDownload(bundl.getString("Path"),
 						(VideoCash) bundl.getSerializable("vd"));
@@ -204,9 +211,9 @@ public class DownloadManger extends BaseAdapter implements
 			vd.setUrl(urlVedio.DownloadUrl);
 			data.get(vd.getpos()).setUrl(vd.getUrl());
 
-			// Sizes are stored in KB: a Content-Length of 5242880 bytes is saved as "5120;0".
+			// Sizes are stored in bytes: a Content-Length of 5242880 is saved as "5242880;0".
 			urlVedio.VedioSize = getsize(vd.getUrl());
-			vd.setData(setdata(urlVedio.VedioSize / 1024, 0));
+			vd.setData(setdata(urlVedio.VedioSize, 0));
 			vd.setState("Playing");
 			database.UpdateVedio(vd);
 			data.get(vd.getpos()).setData(vd.getData());
@@ -256,6 +263,7 @@ public class DownloadManger extends BaseAdapter implements
 				Log.d("ErrorWeb",
 						"Response content size = " + mSize);
 			}
+			httpClient2.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			Log.d("ErrorWeb", e.toString());
 		}
@@ -274,7 +282,7 @@ public class DownloadManger extends BaseAdapter implements
 		try {
 			vd.setUrl(urlVedio);
 			data.get(vd.getpos()).setUrl(vd.getUrl());
-			vd.setData(setdata(getsize(vd.getUrl()) / 1024, 0));
+			vd.setData(setdata(getsize(vd.getUrl()), 0));
 			vd.setState("Playing");
 			database.UpdateVedio(vd);
 			data.get(vd.getpos()).setData(vd.getData());
@@ -361,8 +369,8 @@ public class DownloadManger extends BaseAdapter implements
 			clc.setOnClickListener(this);
 			datafile d = new datafile(vedio.getData());
 			title.setText(vedio.getName());
-			// The stored values are KB. They are shown as MB, e.g. 2560 of 5120 gives "50% -
-			// 2.50/5.00MB". The progress bar also counts in KB.
+			// The stored values are bytes. They are shown as MB, e.g. 2621440 of 5242880 gives "50% -
+			// 2.50/5.00MB". The progress bar counts in KB.
 			int pre = (int) d.getsizeDownloded() / 1024;
 			int all = (int) d.getsize() / 1024;
 			int auto = (int) (((float) pre / all) * 100);
@@ -539,16 +547,18 @@ public class DownloadManger extends BaseAdapter implements
 	}
 
 	// Rows are removed only if the directory listing succeeds. When listFiles returns null,
-	// nothing changes.
+	// nothing changes. Running downloads are stopped before their files are deleted.
 	public void clear() {
 
 		File cacheDir = new File(Environment.getExternalStorageDirectory(),
-				"PathSaveDir");
+				".malo");
 
 		// get list files
 		File[] files = cacheDir.listFiles();
 
 		if (files != null) {
+			for (Object c : helper.values())
+				((Threadbledecodeve) c).StopThread();
 			for (File f : files) {
 				f.delete();
 			}
@@ -631,7 +641,7 @@ public class DownloadManger extends BaseAdapter implements
 			vd.setUrl(urls.get(0).DownloadUrl);
 			vd.setBitmap(urls.get(0).VedioImage);
 			urls.get(0).VedioSize = getsize(vd.getUrl());
-			vd.setData(setdata(urls.get(0).VedioSize / 1024, 0));
+			vd.setData(setdata(urls.get(0).VedioSize, 0));
 			vd.setState("Playing");
 			final List<String> a = new ArrayList<>();
 			for (int i = 0; i < urls.size(); i++) {
