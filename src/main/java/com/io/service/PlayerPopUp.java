@@ -1045,10 +1045,16 @@ public class PlayerPopUp implements
 				}
 			}
 		});
-		// pina starts the popup minimized. OnMinimize runs during construction, before the posted
-		// addView has run, and with no listener set yet.
+		// pina starts the popup minimized. OnMinimize is posted after the addView above, so it runs
+		// on an added window and after the service has set the listener.
 		if (pina)
-			OnMinimize(null, null, null, null, null, null, null);
+			iis.post(new Runnable() {
+
+				@Override
+				public void run() {
+					OnMinimize(null, null, null, null, null, null, null);
+				}
+			});
 
 	}
 

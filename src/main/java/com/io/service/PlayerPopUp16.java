@@ -837,10 +837,15 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				    			}
 				    			}
 				    		});
-			  	 // This runs before the posted addView, so the minimize changes params that are
-			  	 // applied once the window is added.
+			  	 // Posted after the addView above, so the minimize runs on an added window and after
+			  	 // its creator has set the listener.
 			  	 if(hide)
-			  	this.OnMinimize(null, null, null, null, null, null, null);
+				    handler.post(new Runnable() {
+				    			@Override
+				    			public void run() {
+				    				OnMinimize(null, null, null, null, null, null, null);
+				    			}
+				    		});
 			}
 		    // Direct HTTP video popup ("Normal"). The ex flag is not used. The window manager
 		    // comes from the application context.
