@@ -1768,11 +1768,10 @@ public class PlayerPopUp implements
 				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						// result.get(0) below throws on an empty list. The surrounding catch then
-						// skips the history insert.
-						result = GetVedioss(response);
-
+						// GetVedioss throws on a body that is not the expected JSON, and result.get(0)
+						// below on an empty list. The catch then skips the history insert.
 						try {
+							result = GetVedioss(response);
 							HistroyDatabase data = new HistroyDatabase(context);
 							data.insertHistory(
 									uri,
@@ -1798,13 +1797,20 @@ public class PlayerPopUp implements
 					}
 				});
 		stringRequest.setShouldCache(true);
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(context);
+		// the queue serves this one request, then stops its threads
+		final RequestQueue mVolleyQueue = Volley.newRequestQueue(context);
+		mVolleyQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+			@Override
+			public void onRequestFinished(Request<String> request) {
+				mVolleyQueue.stop();
+			}
+		});
 		mVolleyQueue.add(stringRequest);
 	}
 
 	// Builds one map per entry in "items". If a field is missing, the JSONException stops filling
-	// that map, but the partly filled map is still added. userId and channelId both hold the
-	// channel id.
+	// that map, but the partly filled map is still added; hidden like and dislike counts are left
+	// empty. userId and channelId both hold the channel id.
 	ArrayList<HashMap<String, String>> GetVedioss(String Html) {
 
 		Calendar cal = Calendar.getInstance();

@@ -1374,8 +1374,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			        @SuppressLint("DefaultLocale")
 					@Override
 			        public void onResponse(String response) {
-			        	result=GetVedioss(response.toString());
 			        	try{
+			        	result=GetVedioss(response.toString());
 			        	HistroyDatabase database=new HistroyDatabase(context);
 			        	database.insertHistory(uri, result.get(0).get("title"),result.get(0).get("author"),
 			        			result.get(0).get("published"),
@@ -1392,9 +1392,16 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			        }
 			    }
 			);
-			// Volley may serve a cached response. Each call creates a new request queue.
+			// Volley may serve a cached response. Each call creates a new request queue, stopped
+			// once its one request has finished.
 			stringRequest.setShouldCache(true);
-			RequestQueue mVolleyQueue = Volley.newRequestQueue(context);
+			final RequestQueue mVolleyQueue = Volley.newRequestQueue(context);
+			mVolleyQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+			        @Override
+			        public void onRequestFinished(Request<String> request) {
+			        	mVolleyQueue.stop();
+			        }
+			});
 			mVolleyQueue.add(stringRequest);
 	
 		}
