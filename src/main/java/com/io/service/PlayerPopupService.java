@@ -170,7 +170,8 @@ public class PlayerPopupService extends Service implements
 					if(rep==2)
 					{ 
 						if (stackp.size() > 0) 
-							stackp.get(stackp.size() - 1).getPlayer().Setloopingplaylist(true); 
+						{stackp.get(stackp.size() - 1).getPlayer().Setlooping(false); 
+							stackp.get(stackp.size() - 1).getPlayer().Setloopingplaylist(true); }
 					}
 					else
 					if(rep==0)

@@ -229,6 +229,8 @@ public class PlayerPopupService_16 extends Service implements
 					if (rep == 2) {
 						if (stackp.size() > 0) {
 							stackp.get(stackp.size() - 1).getPlayer()
+									.Setlooping(false);
+							stackp.get(stackp.size() - 1).getPlayer()
 									.Setloopingplaylist(true);
 						}
 					} else if (rep == REPEAT_NONE) {
