@@ -20,10 +20,12 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
+import com.android.volley.NetworkDispatcher;
 import com.belvoro.player.VideoViewEx13;
 import com.data.brain.Extractor;
 import com.data.brain.dischiper;
 import com.data.brain.itemsdata;
+import com.data.tools.utlstool;
 import com.eo.adabters.HistroyDatabase;
 import com.io.service.MediaButtonIntentReceiver;
 import com.io.service.PlayerManegar;
@@ -253,5 +255,38 @@ public class PlayerTest {
 		assertNull(first.getPlayer().getPlayer());
 		assertNull(second.getPlayer().getPlayer());
 		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
+	@Test
+	public void listStartedMinimizedWaitsOffScreenForTheNotificationTap() throws Exception {
+		List<itemsdata> s = utlstool.DownloadWebPagef("http://www.youtube.com/get_video_info?video_id=gT4kQ9wLx2A");
+		new PlayerManegar(app, s, s.get(0), 0, 0, 0.5625, true);
+		runStartedService();
+		PlayerPopUp p = PlayerPopupService.stackp.get(0);
+		assertEquals(-10000, window(p).x);
+		shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1102).contentIntent.send();
+		shadowOf(getMainLooper()).idle();
+		runStartedService();
+		assertTrue(window(p).x > -10000);
+	}
+
+	@Test
+	public void repeatGoingFromRepeatOneToRepeatAllStopsLoopingTheItem() throws Exception {
+		new PlayerManegar(app, OfflineAndStartsTest.PL, null, "mp4", 360, false);
+		runStartedService();
+		PlayerPopUp p = PlayerPopupService.stackp.get(0);
+		waitFor(() -> p.getPlayer().IsPlaying());
+		notificationButton(0, KeyEvent.KEYCODE_0); // repeat one
+		assertTrue(p.getPlayer().getPlayer().isLooping());
+		notificationButton(0, KeyEvent.KEYCODE_0); // repeat all
+		assertFalse(p.getPlayer().getPlayer().isLooping());
+	}
+
+	@Test
+	public void historyLookupOfAPlayedVideoLeavesNoRequestThreads() throws Exception {
+		long before = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+		play("gT4kQ9wLx2A");
+		waitFor(() -> DatabaseUtils.queryNumEntries(new HistroyDatabase(app).getReadableDatabase(), "history") == 1);
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= before);
 	}
 }
