@@ -1843,9 +1843,9 @@ public class PlayerPopUp implements
 
 				map.put("IdVedio", jsonObject.getString("id"));
 				map.put("numLikes", jsonObject.getJSONObject("statistics")
-						.getString("likeCount"));
+						.optString("likeCount"));
 				map.put("numDislikes", jsonObject.getJSONObject("statistics")
-						.getString("dislikeCount"));
+						.optString("dislikeCount"));
 				map.put("viewCount", jsonObject.getJSONObject("statistics")
 						.getString("viewCount"));
 				map.put("title", jsonObject.getJSONObject("snippet").getString(

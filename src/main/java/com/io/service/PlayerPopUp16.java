@@ -1438,10 +1438,10 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 	            HashMap<String, String> map = new HashMap<String, String>();
 	            try {
 					// A missing field stops filling this map, but the partial map is still added.
-					// A missing "dislikeCount" therefore leaves every later key unset.
+					// Like and dislike counts may be hidden: they are left empty instead.
 					map.put("IdVedio", json3.getString("id"));
-					map.put("numLikes", json3.getJSONObject("statistics").getString("likeCount"));
-					map.put("numDislikes", json3.getJSONObject("statistics").getString("dislikeCount"));
+					map.put("numLikes", json3.getJSONObject("statistics").optString("likeCount"));
+					map.put("numDislikes", json3.getJSONObject("statistics").optString("dislikeCount"));
 					map.put("viewCount", json3.getJSONObject("statistics").getString("viewCount"));
 					map.put("title", json3.getJSONObject("snippet").getString("title"));
 					map.put("type", "video");
