@@ -865,6 +865,10 @@ public PlayerPopupService() {
 																intent,
 																PendingIntent.FLAG_CANCEL_CURRENT);
 										
+												note.setLatestEventInfo(this,
+														"Malo Player",
+														tit,
+														pi);
 												note.flags |= Notification.FLAG_NO_CLEAR;
 												if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 												startForeground(

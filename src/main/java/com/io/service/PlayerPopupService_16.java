@@ -563,6 +563,7 @@ public class PlayerPopupService_16 extends Service implements
 				PlayerPopupService_16.this, 0, Maintintn,
 				Intent.FLAG_ACTIVITY_NEW_TASK);
 
+		note.setLatestEventInfo(this, "Malo Player", ArtistName, pi);
 		note.flags |= Notification.FLAG_NO_CLEAR;
 		if (Build.VERSION.SDK_INT < 16) {
 			startForeground(1103, note); // Start service in foreground
