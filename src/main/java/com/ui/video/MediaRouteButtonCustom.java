@@ -72,7 +72,9 @@ public class MediaRouteButtonCustom extends MediaRouteButton {
 						CastMediaControlIntent.categoryForCast("YOUR_CAST_APP_ID"))
 				.build();
 
-		// create callback
+		// create callback, in place of the one an earlier call added
+		if (mMediaRouterCallback != null)
+			mMediaRouter.removeCallback(mMediaRouterCallback);
 		mMediaRouterCallback = new MyMediaRouterCallback();
 
 		// add callback
@@ -84,6 +86,16 @@ public class MediaRouteButtonCustom extends MediaRouteButton {
 				.isRouteAvailable(
 						mMediaRouteSelector, MediaRouter.AVAILABILITY_FLAG_IGNORE_DEFAULT_ROUTE) ? View.VISIBLE
 						: View.GONE);
+	}
+
+	/**
+	 * The button goes with its popup's window: the scan stops with it.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mMediaRouterCallback != null)
+			mMediaRouter.removeCallback(mMediaRouterCallback);
 	}
 
 	/**
