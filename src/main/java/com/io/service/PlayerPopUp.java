@@ -543,6 +543,7 @@ public class PlayerPopUp implements
 				tools.getColorProgress(act)[1],
 				tools.getColorProgress(act)[2]);
 		youTubeView.SetUrlMenual(Video_ID, tit, typemim, time);
+		fromurl = true;
 
 		youTubeView.SetOnActionFull(this);
 		youTubeView.SetTouchable(PlayerPopUp.this);

@@ -414,7 +414,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				    		});
 		}
 
-		 // "Path2" popup that starts at time. fromurl is left false, so OnPrepared will also issue
+		 // "Path2" popup that starts at time. A local file: fromurl keeps OnPrepared from issuing
 		 // the metadata request.
 		 @SuppressLint("InflateParams") public PlayerPopUp16(final Context act,String idvedio, String tit,String typemim,int Moder,double ratio,int time)
 		    {
@@ -444,6 +444,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 					youTubeView.PlayAnimation(false);
 					youTubeView.SetColorProgress(tools.getColorProgress(act)[3], tools.getColorProgress(act)[0], tools.getColorProgress(act)[1], tools.getColorProgress(act)[2]);
 					youTubeView.SetUrlMenual(Video_ID,tit,typemim,time);
+					fromurl=true;
 				  	 youTubeView.SetOnActionFull(this);
 				  	 youTubeView.SetTouchable(this);
 				  	new WindowManager.LayoutParams(
