@@ -533,7 +533,7 @@ public class PlayerPopupService_16 extends Service implements
 		Maintintn.putExtra("RQS", 1);
 		PendingIntent pi = PendingIntent.getBroadcast(
 				PlayerPopupService_16.this, 0, Maintintn,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		note.setLatestEventInfo(this, "Malo Player", "Pop-up Player Mode", pi);
 		note.flags |= Notification.FLAG_NO_CLEAR;
