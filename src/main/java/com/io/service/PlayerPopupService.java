@@ -330,16 +330,16 @@ public class PlayerPopupService extends Service implements
 		}
 	}
 	/**
-	 * Listens for screen events. It pauses every popup on any received action whenever
-	 * tools.backplayss(act) is true. act is only set once a popup has been built, so the receiver
-	 * depends on a start request having run first.
+	 * Listens for screen events. It pauses every popup on any received action but SCREEN_ON
+	 * whenever tools.backplayss(act) is true. act is only set once a popup has been built, so the
+	 * receiver depends on a start request having run first.
 	 */
 	public class LockScreenReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (stackp.size() > 0) {
+            if (stackp.size() > 0 && !Intent.ACTION_SCREEN_ON.equals(action)) {
         		for (int x = 0; x < stackp.size(); x++) {
                     // Each pause is wrapped separately so that one failing popup does not stop the
                     // others from being paused.

@@ -708,7 +708,7 @@ public class PlayerPopupService_16 extends Service implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			final String action = intent.getAction();
-			if (stackp.size() > 0) {
+			if (stackp.size() > 0 && !Intent.ACTION_SCREEN_ON.equals(action)) {
 				for (int i = 0; i < stackp.size(); i++) {
 					try {
 						if (tools.backplayss(act)) {
