@@ -400,6 +400,8 @@ public class PlayerPopupService extends Service implements
         private CallStateListener callStateListener;
         private OutgoingReceiver outgoingReceiver;
         private TelephonyManager tm;
+        // whether the newest popup was playing when the call paused it
+        private boolean resume;
 
         public CallHelper(Context ctx) {
             this.ctx = ctx;
@@ -424,17 +426,20 @@ public class PlayerPopupService extends Service implements
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
             	
-                // A ringing call pauses every popup. Returning to idle toggles only the newest
-                // popup, so the other popups stay paused after the call. OFFHOOK does nothing,
-                // since a ring or an outgoing call has already paused them.
+                // A ringing call pauses every popup. Returning to idle plays only the newest
+                // popup again, and only if it was playing when the call came, so the other popups
+                // stay paused after the call. OFFHOOK does nothing, since a ring or an outgoing
+                // call has already paused them.
                 switch (state) {
                     case TelephonyManager.CALL_STATE_IDLE: {
-            	if (stackp.size() > 0) {		
+            	if (stackp.size() > 0 && resume) {		
             		 stackp.get(stackp.size() - 1).getPlayer().Playpuaseupdatde();
             	}
+                        resume = false;
                         break;
                     }
                     case TelephonyManager.CALL_STATE_RINGING: {
+                    	resume = stackp.size() > 0 && stackp.get(stackp.size() - 1).getPlayer().IsPlaying();
                     	if (stackp.size() > 0) {
                     		for (int x = 0; x < stackp.size(); x++) {
                                 try {
@@ -458,6 +463,7 @@ public class PlayerPopupService extends Service implements
             public void onReceive(Context context, Intent intent) {
             	// Any outgoing call pauses all popups, each one guarded so that a failure does not
             	// skip the rest.
+            	resume = stackp.size() > 0 && stackp.get(stackp.size() - 1).getPlayer().IsPlaying();
             	if (stackp.size() > 0) {
             		for (int x = 0; x < stackp.size(); x++) {
                         try {

@@ -761,6 +761,8 @@ public class PlayerPopupService_16 extends Service implements
 		private CallStateListener callStateListener;
 		private OutgoingReceiver outgoingReceiver;
 		private Context ctx;
+		// whether the newest popup was playing when the call paused it
+		private boolean resume;
 
 		public CallHelper(Context ctx) {
 			this.ctx = ctx;
@@ -788,6 +790,7 @@ public class PlayerPopupService_16 extends Service implements
 			public void onCallStateChanged(int state, String incomingNumber) {
 				switch (state) {
 				case TelephonyManager.CALL_STATE_RINGING:
+					resume = stackp.size() > 0 && stackp.get(stackp.size() - 1).getPlayer().IsPlaying();
 					if (stackp.size() > 0) {
 						for (int i = 0; i < stackp.size(); i++) {
 							try {
@@ -802,12 +805,13 @@ public class PlayerPopupService_16 extends Service implements
 				case TelephonyManager.CALL_STATE_OFFHOOK:
 					break;
 				case TelephonyManager.CALL_STATE_IDLE:
-					if (stackp.size() > 0) {
+					if (stackp.size() > 0 && resume) {
 
 						stackp.get(stackp.size() - 1).getPlayer()
 								.Playpuaseupdatde();
 
 					}
+					resume = false;
 
 					break;
 
@@ -821,6 +825,7 @@ public class PlayerPopupService_16 extends Service implements
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				resume = stackp.size() > 0 && stackp.get(stackp.size() - 1).getPlayer().IsPlaying();
 				if (stackp.size() > 0) {
 					for (int i = 0; i < stackp.size(); i++) {
 						try {
