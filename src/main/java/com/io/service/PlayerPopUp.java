@@ -543,6 +543,7 @@ public class PlayerPopUp implements
 				tools.getColorProgress(act)[1],
 				tools.getColorProgress(act)[2]);
 		youTubeView.SetUrlMenual(Video_ID, tit, typemim, time);
+		fromurl = true;
 
 		youTubeView.SetOnActionFull(this);
 		youTubeView.SetTouchable(PlayerPopUp.this);
@@ -1045,10 +1046,16 @@ public class PlayerPopUp implements
 				}
 			}
 		});
-		// pina starts the popup minimized. OnMinimize runs during construction, before the posted
-		// addView has run, and with no listener set yet.
+		// pina starts the popup minimized. OnMinimize is posted after the addView above, so it runs
+		// on an added window and after the service has set the listener.
 		if (pina)
-			OnMinimize(null, null, null, null, null, null, null);
+			iis.post(new Runnable() {
+
+				@Override
+				public void run() {
+					OnMinimize(null, null, null, null, null, null, null);
+				}
+			});
 
 	}
 
@@ -1762,11 +1769,10 @@ public class PlayerPopUp implements
 				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
-						// result.get(0) below throws on an empty list. The surrounding catch then
-						// skips the history insert.
-						result = GetVedioss(response);
-
+						// GetVedioss throws on a body that is not the expected JSON, and result.get(0)
+						// below on an empty list. The catch then skips the history insert.
 						try {
+							result = GetVedioss(response);
 							HistroyDatabase data = new HistroyDatabase(context);
 							data.insertHistory(
 									uri,
@@ -1792,13 +1798,20 @@ public class PlayerPopUp implements
 					}
 				});
 		stringRequest.setShouldCache(true);
-		RequestQueue mVolleyQueue = Volley.newRequestQueue(context);
+		// the queue serves this one request, then stops its threads
+		final RequestQueue mVolleyQueue = Volley.newRequestQueue(context);
+		mVolleyQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+			@Override
+			public void onRequestFinished(Request<String> request) {
+				mVolleyQueue.stop();
+			}
+		});
 		mVolleyQueue.add(stringRequest);
 	}
 
 	// Builds one map per entry in "items". If a field is missing, the JSONException stops filling
-	// that map, but the partly filled map is still added. userId and channelId both hold the
-	// channel id.
+	// that map, but the partly filled map is still added; hidden like and dislike counts are left
+	// empty. userId and channelId both hold the channel id.
 	ArrayList<HashMap<String, String>> GetVedioss(String Html) {
 
 		Calendar cal = Calendar.getInstance();
@@ -1831,9 +1844,9 @@ public class PlayerPopUp implements
 
 				map.put("IdVedio", jsonObject.getString("id"));
 				map.put("numLikes", jsonObject.getJSONObject("statistics")
-						.getString("likeCount"));
+						.optString("likeCount"));
 				map.put("numDislikes", jsonObject.getJSONObject("statistics")
-						.getString("dislikeCount"));
+						.optString("dislikeCount"));
 				map.put("viewCount", jsonObject.getJSONObject("statistics")
 						.getString("viewCount"));
 				map.put("title", jsonObject.getJSONObject("snippet").getString(

@@ -414,7 +414,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				    		});
 		}
 
-		 // "Path2" popup that starts at time. fromurl is left false, so OnPrepared will also issue
+		 // "Path2" popup that starts at time. A local file: fromurl keeps OnPrepared from issuing
 		 // the metadata request.
 		 @SuppressLint("InflateParams") public PlayerPopUp16(final Context act,String idvedio, String tit,String typemim,int Moder,double ratio,int time)
 		    {
@@ -444,6 +444,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 					youTubeView.PlayAnimation(false);
 					youTubeView.SetColorProgress(tools.getColorProgress(act)[3], tools.getColorProgress(act)[0], tools.getColorProgress(act)[1], tools.getColorProgress(act)[2]);
 					youTubeView.SetUrlMenual(Video_ID,tit,typemim,time);
+					fromurl=true;
 				  	 youTubeView.SetOnActionFull(this);
 				  	 youTubeView.SetTouchable(this);
 				  	new WindowManager.LayoutParams(
@@ -837,10 +838,15 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				    			}
 				    			}
 				    		});
-			  	 // This runs before the posted addView, so the minimize changes params that are
-			  	 // applied once the window is added.
+			  	 // Posted after the addView above, so the minimize runs on an added window and after
+			  	 // its creator has set the listener.
 			  	 if(hide)
-			  	this.OnMinimize(null, null, null, null, null, null, null);
+				    handler.post(new Runnable() {
+				    			@Override
+				    			public void run() {
+				    				OnMinimize(null, null, null, null, null, null, null);
+				    			}
+				    		});
 			}
 		    // Direct HTTP video popup ("Normal"). The ex flag is not used. The window manager
 		    // comes from the application context.
@@ -1369,8 +1375,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			        @SuppressLint("DefaultLocale")
 					@Override
 			        public void onResponse(String response) {
-			        	result=GetVedioss(response.toString());
 			        	try{
+			        	result=GetVedioss(response.toString());
 			        	HistroyDatabase database=new HistroyDatabase(context);
 			        	database.insertHistory(uri, result.get(0).get("title"),result.get(0).get("author"),
 			        			result.get(0).get("published"),
@@ -1387,9 +1393,16 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			        }
 			    }
 			);
-			// Volley may serve a cached response. Each call creates a new request queue.
+			// Volley may serve a cached response. Each call creates a new request queue, stopped
+			// once its one request has finished.
 			stringRequest.setShouldCache(true);
-			RequestQueue mVolleyQueue = Volley.newRequestQueue(context);
+			final RequestQueue mVolleyQueue = Volley.newRequestQueue(context);
+			mVolleyQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+			        @Override
+			        public void onRequestFinished(Request<String> request) {
+			        	mVolleyQueue.stop();
+			        }
+			});
 			mVolleyQueue.add(stringRequest);
 	
 		}
@@ -1426,10 +1439,10 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 	            HashMap<String, String> map = new HashMap<String, String>();
 	            try {
 					// A missing field stops filling this map, but the partial map is still added.
-					// A missing "dislikeCount" therefore leaves every later key unset.
+					// Like and dislike counts may be hidden: they are left empty instead.
 					map.put("IdVedio", json3.getString("id"));
-					map.put("numLikes", json3.getJSONObject("statistics").getString("likeCount"));
-					map.put("numDislikes", json3.getJSONObject("statistics").getString("dislikeCount"));
+					map.put("numLikes", json3.getJSONObject("statistics").optString("likeCount"));
+					map.put("numDislikes", json3.getJSONObject("statistics").optString("dislikeCount"));
 					map.put("viewCount", json3.getJSONObject("statistics").getString("viewCount"));
 					map.put("title", json3.getJSONObject("snippet").getString("title"));
 					map.put("type", "video");

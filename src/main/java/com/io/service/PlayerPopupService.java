@@ -170,7 +170,8 @@ public class PlayerPopupService extends Service implements
 					if(rep==2)
 					{ 
 						if (stackp.size() > 0) 
-							stackp.get(stackp.size() - 1).getPlayer().Setloopingplaylist(true); 
+						{stackp.get(stackp.size() - 1).getPlayer().Setlooping(false); 
+							stackp.get(stackp.size() - 1).getPlayer().Setloopingplaylist(true); }
 					}
 					else
 					if(rep==0)
@@ -329,16 +330,16 @@ public class PlayerPopupService extends Service implements
 		}
 	}
 	/**
-	 * Listens for screen events. It pauses every popup on any received action whenever
-	 * tools.backplayss(act) is true. act is only set once a popup has been built, so the receiver
-	 * depends on a start request having run first.
+	 * Listens for screen events. It pauses every popup on any received action but SCREEN_ON
+	 * whenever tools.backplayss(act) is true. act is only set once a popup has been built, so the
+	 * receiver depends on a start request having run first.
 	 */
 	public class LockScreenReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (stackp.size() > 0) {
+            if (stackp.size() > 0 && !Intent.ACTION_SCREEN_ON.equals(action)) {
         		for (int x = 0; x < stackp.size(); x++) {
                     // Each pause is wrapped separately so that one failing popup does not stop the
                     // others from being paused.
@@ -399,6 +400,8 @@ public class PlayerPopupService extends Service implements
         private CallStateListener callStateListener;
         private OutgoingReceiver outgoingReceiver;
         private TelephonyManager tm;
+        // whether the newest popup was playing when the call paused it
+        private boolean resume;
 
         public CallHelper(Context ctx) {
             this.ctx = ctx;
@@ -423,17 +426,20 @@ public class PlayerPopupService extends Service implements
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
             	
-                // A ringing call pauses every popup. Returning to idle toggles only the newest
-                // popup, so the other popups stay paused after the call. OFFHOOK does nothing,
-                // since a ring or an outgoing call has already paused them.
+                // A ringing call pauses every popup. Returning to idle plays only the newest
+                // popup again, and only if it was playing when the call came, so the other popups
+                // stay paused after the call. OFFHOOK does nothing, since a ring or an outgoing
+                // call has already paused them.
                 switch (state) {
                     case TelephonyManager.CALL_STATE_IDLE: {
-            	if (stackp.size() > 0) {		
+            	if (stackp.size() > 0 && resume) {		
             		 stackp.get(stackp.size() - 1).getPlayer().Playpuaseupdatde();
             	}
+                        resume = false;
                         break;
                     }
                     case TelephonyManager.CALL_STATE_RINGING: {
+                    	resume = stackp.size() > 0 && stackp.get(stackp.size() - 1).getPlayer().IsPlaying();
                     	if (stackp.size() > 0) {
                     		for (int x = 0; x < stackp.size(); x++) {
                                 try {
@@ -457,6 +463,7 @@ public class PlayerPopupService extends Service implements
             public void onReceive(Context context, Intent intent) {
             	// Any outgoing call pauses all popups, each one guarded so that a failure does not
             	// skip the rest.
+            	resume = stackp.size() > 0 && stackp.get(stackp.size() - 1).getPlayer().IsPlaying();
             	if (stackp.size() > 0) {
             		for (int x = 0; x < stackp.size(); x++) {
                         try {
@@ -864,6 +871,10 @@ public PlayerPopupService() {
 																intent,
 																PendingIntent.FLAG_CANCEL_CURRENT);
 										
+												note.setLatestEventInfo(this,
+														"Malo Player",
+														tit,
+														pi);
 												note.flags |= Notification.FLAG_NO_CLEAR;
 												if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 												startForeground(

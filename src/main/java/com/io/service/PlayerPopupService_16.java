@@ -229,6 +229,8 @@ public class PlayerPopupService_16 extends Service implements
 					if (rep == 2) {
 						if (stackp.size() > 0) {
 							stackp.get(stackp.size() - 1).getPlayer()
+									.Setlooping(false);
+							stackp.get(stackp.size() - 1).getPlayer()
 									.Setloopingplaylist(true);
 						}
 					} else if (rep == REPEAT_NONE) {
@@ -531,7 +533,7 @@ public class PlayerPopupService_16 extends Service implements
 		Maintintn.putExtra("RQS", 1);
 		PendingIntent pi = PendingIntent.getBroadcast(
 				PlayerPopupService_16.this, 0, Maintintn,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		note.setLatestEventInfo(this, "Malo Player", "Pop-up Player Mode", pi);
 		note.flags |= Notification.FLAG_NO_CLEAR;
@@ -561,6 +563,7 @@ public class PlayerPopupService_16 extends Service implements
 				PlayerPopupService_16.this, 0, Maintintn,
 				Intent.FLAG_ACTIVITY_NEW_TASK);
 
+		note.setLatestEventInfo(this, "Malo Player", ArtistName, pi);
 		note.flags |= Notification.FLAG_NO_CLEAR;
 		if (Build.VERSION.SDK_INT < 16) {
 			startForeground(1103, note); // Start service in foreground
@@ -705,7 +708,7 @@ public class PlayerPopupService_16 extends Service implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			final String action = intent.getAction();
-			if (stackp.size() > 0) {
+			if (stackp.size() > 0 && !Intent.ACTION_SCREEN_ON.equals(action)) {
 				for (int i = 0; i < stackp.size(); i++) {
 					try {
 						if (tools.backplayss(act)) {
@@ -758,6 +761,8 @@ public class PlayerPopupService_16 extends Service implements
 		private CallStateListener callStateListener;
 		private OutgoingReceiver outgoingReceiver;
 		private Context ctx;
+		// whether the newest popup was playing when the call paused it
+		private boolean resume;
 
 		public CallHelper(Context ctx) {
 			this.ctx = ctx;
@@ -785,6 +790,7 @@ public class PlayerPopupService_16 extends Service implements
 			public void onCallStateChanged(int state, String incomingNumber) {
 				switch (state) {
 				case TelephonyManager.CALL_STATE_RINGING:
+					resume = stackp.size() > 0 && stackp.get(stackp.size() - 1).getPlayer().IsPlaying();
 					if (stackp.size() > 0) {
 						for (int i = 0; i < stackp.size(); i++) {
 							try {
@@ -799,12 +805,13 @@ public class PlayerPopupService_16 extends Service implements
 				case TelephonyManager.CALL_STATE_OFFHOOK:
 					break;
 				case TelephonyManager.CALL_STATE_IDLE:
-					if (stackp.size() > 0) {
+					if (stackp.size() > 0 && resume) {
 
 						stackp.get(stackp.size() - 1).getPlayer()
 								.Playpuaseupdatde();
 
 					}
+					resume = false;
 
 					break;
 
@@ -818,6 +825,7 @@ public class PlayerPopupService_16 extends Service implements
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
+				resume = stackp.size() > 0 && stackp.get(stackp.size() - 1).getPlayer().IsPlaying();
 				if (stackp.size() > 0) {
 					for (int i = 0; i < stackp.size(); i++) {
 						try {
