@@ -203,7 +203,7 @@ public class VideoView extends FrameLayout {
 	public void DisconnectSufrface() {
 		if (android.os.Build.VERSION.SDK_INT > 14) {
 		} else {
-			surft.ConnectSufrface();
+			surft.DisconnectSufrface();
 		}
 	}
 

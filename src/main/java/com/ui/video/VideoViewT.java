@@ -16,4 +16,10 @@ public class VideoViewT extends VideoViewSurface {
 	 */
 	public void ConnectSufrface() {
 	}
+
+	/**
+	 * The surface disconnects itself when it is destroyed; nothing more to do.
+	 */
+	public void DisconnectSufrface() {
+	}
 }
