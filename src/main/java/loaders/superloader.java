@@ -233,8 +233,8 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
                 // the fields filled so far and still adds the partial row.
                 map.put("IdVedio", jsonObject2.getString("id"));
 
-                map.put("numLikes", jsonObject2.getJSONObject("statistics").getString("likeCount"));
-                map.put("numDislikes", jsonObject2.getJSONObject("statistics").getString("dislikeCount"));
+                map.put("numLikes", jsonObject2.getJSONObject("statistics").optString("likeCount"));
+                map.put("numDislikes", jsonObject2.getJSONObject("statistics").optString("dislikeCount"));
                 map.put("viewCount", jsonObject2.getJSONObject("statistics").getString("viewCount"));
 
                 map.put("title", jsonObject2.getJSONObject("snippet").getString("title"));
@@ -487,8 +487,8 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
                 try {
                     map.put("IdVedio", jsonObject2.getString("id"));
 
-                    map.put("numLikes", jsonObject2.getJSONObject("statistics").getString("likeCount"));
-                    map.put("numDislikes", jsonObject2.getJSONObject("statistics").getString("dislikeCount"));
+                    map.put("numLikes", jsonObject2.getJSONObject("statistics").optString("likeCount"));
+                    map.put("numDislikes", jsonObject2.getJSONObject("statistics").optString("dislikeCount"));
                     map.put("viewCount", jsonObject2.getJSONObject("statistics").getString("viewCount"));
 
                     map.put("title", jsonObject2.getJSONObject("snippet").getString("title"));
@@ -726,8 +726,8 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
             try {
                 map.put("IdVedio", jsonObject2.getString("id"));
 
-                map.put("numLikes", jsonObject2.getJSONObject("statistics").getString("likeCount"));
-                map.put("numDislikes", jsonObject2.getJSONObject("statistics").getString("dislikeCount"));
+                map.put("numLikes", jsonObject2.getJSONObject("statistics").optString("likeCount"));
+                map.put("numDislikes", jsonObject2.getJSONObject("statistics").optString("dislikeCount"));
                 map.put("viewCount", jsonObject2.getJSONObject("statistics").getString("viewCount"));
 
                 map.put("title", jsonObject2.getJSONObject("snippet").getString("title"));
@@ -823,8 +823,8 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
             try {
                 map.put("IdVedio", jsonObject2.getString("id"));
 
-                map.put("numLikes", jsonObject2.getJSONObject("statistics").getString("likeCount"));
-                map.put("numDislikes", jsonObject2.getJSONObject("statistics").getString("dislikeCount"));
+                map.put("numLikes", jsonObject2.getJSONObject("statistics").optString("likeCount"));
+                map.put("numDislikes", jsonObject2.getJSONObject("statistics").optString("dislikeCount"));
                 map.put("viewCount", jsonObject2.getJSONObject("statistics").getString("viewCount"));
 
                 map.put("title", jsonObject2.getJSONObject("snippet").getString("title"));
