@@ -76,18 +76,15 @@ public class DownloadManger extends BaseAdapter implements
 				if (data.get(i).getId() == vd.getId())
 					vd.setpos(i);
 			if (event.equals("OnFineshDownload")) {
-				OnFineshDownload(bundl.getString("Path"),
-						(VideoCash) bundl.getSerializable("vd"));
+				OnFineshDownload(bundl.getString("Path"), vd);
 
 			} else if (event.equals("OnError")) {
-				OnError(bundl.getString("Path"),
-						(VideoCash) bundl.getSerializable("vd"),bundl.getString("res"));
+				OnError(bundl.getString("Path"), vd, bundl.getString("res"));
 				
 			} else if (event.equals("OnUpdateProgress")) {
 
 				OnUpdateProgress(bundl.getString("Path"),
-						bundl.getLong("totalsize"), bundl.getLong("downloaded"),
-						(VideoCash) bundl.getSerializable("vd"));
+						bundl.getLong("totalsize"), bundl.getLong("downloaded"), vd);
 
 			}
 

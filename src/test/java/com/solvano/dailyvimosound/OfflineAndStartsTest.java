@@ -202,10 +202,7 @@ public class OfflineAndStartsTest {
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
 		shadowOf(getMainLooper()).idle();
 		tools.mAdapter.AddVediovimio(ITEMS[1], "Easy Guitar Songs: Three Chords", "Y");
-		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is posted with a delay
-			Thread.sleep(50);
-		}
+		DownloadTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null); // posted with a delay
 		Context owner = ShadowAlertDialog.getLatestAlertDialog().getContext();
 		while (!(owner instanceof Activity))
 			owner = ((ContextWrapper) owner).getBaseContext();
