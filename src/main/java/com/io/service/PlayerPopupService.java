@@ -1074,7 +1074,7 @@ public PlayerPopupService() {
 									        IntentFilter filter3 = new IntentFilter();
 									        // The screen receiver is actually registered with
 									        // filter4, which covers only SCREEN_ON and SCREEN_OFF.
-									        filter3.setPriority(1000);
+									        filter3.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 									        filter3.addAction(Intent.ACTION_USER_PRESENT);
 									        filter3.addAction(Intent.ACTION_SCREEN_OFF);
 									        filter3.addAction(Intent.ACTION_SCREEN_ON);

@@ -159,7 +159,7 @@ public class PlayerPopupService_16 extends Service implements
 				}
 			} else if (CMDTOGGLEPAUSE.equals(cmd)
 					|| TOGGLEPAUSE_ACTION.equals(action)) {
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					if (!tools.backplayss(getApplicationContext())) {
 						if (stackp.size() > 0) {
 							stackp.get(stackp.size() - 1).getPlayer()
@@ -190,7 +190,7 @@ public class PlayerPopupService_16 extends Service implements
 						final NotificationManager mManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 						mManager.notify(1102, status);
 						startForeground(1102, status);
-						return 2;
+						return START_NOT_STICKY;
 					}
 				}
 			} else if (CMDPAUSE.equals(cmd) || PAUSE_ACTION.equals(action)) {
@@ -213,7 +213,7 @@ public class PlayerPopupService_16 extends Service implements
 					
 					stopSelf();
 
-					return 2;
+					return START_NOT_STICKY;
 				}
 			} else if (CMDTOGGLEFAVORITE.equals(cmd)) {
 
@@ -301,7 +301,7 @@ public class PlayerPopupService_16 extends Service implements
 		play();
 		updateNotification(this.title, "Malo Player",
 				"");
-		return 2;
+		return START_NOT_STICKY;
 	}
 
 	@Override
@@ -311,7 +311,7 @@ public class PlayerPopupService_16 extends Service implements
 		notifyServiceReceiver = new NotifyServiceReceiver();
 		final IntentFilter commandFilter = new IntentFilter();
 		commandFilter.addAction(SERVICECMD);
-		commandFilter.addAction("android.intent.action.MEDIA_BUTTON");
+		commandFilter.addAction(Intent.ACTION_MEDIA_BUTTON);
 		commandFilter.addAction(TOGGLEPAUSE_ACTION);
 		commandFilter.addAction(PAUSE_ACTION);
 		commandFilter.addAction(NEXT_ACTION);
@@ -537,7 +537,7 @@ public class PlayerPopupService_16 extends Service implements
 
 		note.setLatestEventInfo(this, "Malo Player", "Pop-up Player Mode", pi);
 		note.flags |= Notification.FLAG_NO_CLEAR;
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			startForeground(1102, note); // Start service in foreground
 		}}
 	public void playNew(String ArtistName) {
@@ -561,11 +561,11 @@ public class PlayerPopupService_16 extends Service implements
 		Maintintn.putExtra("RQS", 2);
 		PendingIntent pi = PendingIntent.getBroadcast(
 				PlayerPopupService_16.this, 0, Maintintn,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		note.setLatestEventInfo(this, "Malo Player", ArtistName, pi);
 		note.flags |= Notification.FLAG_NO_CLEAR;
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			startForeground(1103, note); // Start service in foreground
 		}
 	}
@@ -876,7 +876,7 @@ public class PlayerPopupService_16 extends Service implements
 
 		final Intent mediaButtonIntent = new Intent(
 				Intent.ACTION_MEDIA_BUTTON);
-		mediaButtonIntent.putExtra("buttonId", 1);
+		mediaButtonIntent.putExtra(CMDNOTIF, 1);
 
 		mediaButtonIntent.setComponent(rec);
 
@@ -893,7 +893,7 @@ public class PlayerPopupService_16 extends Service implements
 		bigViews.setOnClickPendingIntent(R.id.status_bar_play,
 				mediaPendingIntent);
 
-		mediaButtonIntent.putExtra("buttonId", 2);
+		mediaButtonIntent.putExtra(CMDNOTIF, 2);
 		mediaButtonIntent.setComponent(rec);
 
 		KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
@@ -920,7 +920,7 @@ public class PlayerPopupService_16 extends Service implements
 			bigViews.setOnClickPendingIntent(R.id.status_bar_next,
 					mediaPendingIntent);
 
-			mediaButtonIntent.putExtra("buttonId", 20);
+			mediaButtonIntent.putExtra(CMDNOTIF, 20);
 			mediaButtonIntent.setComponent(rec);
 			keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 					KeyEvent.KEYCODE_0);
@@ -978,7 +978,7 @@ public class PlayerPopupService_16 extends Service implements
 						R.drawable.holo_light_repeat_one);
 			}
 
-			mediaButtonIntent.putExtra("buttonId", 2);
+			mediaButtonIntent.putExtra(CMDNOTIF, 2);
 			mediaButtonIntent.setComponent(rec);
 
 			keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
@@ -993,7 +993,7 @@ public class PlayerPopupService_16 extends Service implements
 					mediaPendingIntent);
 		}
 
-		mediaButtonIntent.putExtra("buttonId", 4);
+		mediaButtonIntent.putExtra(CMDNOTIF, 4);
 		mediaButtonIntent.setComponent(rec);
 
 		keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
@@ -1006,7 +1006,7 @@ public class PlayerPopupService_16 extends Service implements
 		bigViews.setOnClickPendingIntent(R.id.status_bar_prev, mediaPendingIntent);
 		views.setOnClickPendingIntent(R.id.status_bar_prev, mediaPendingIntent);
 
-		mediaButtonIntent.putExtra("buttonId", 3);
+		mediaButtonIntent.putExtra(CMDNOTIF, 3);
 
 		mediaButtonIntent.setComponent(rec);
 		// Notification collapse button
@@ -1040,7 +1040,7 @@ public class PlayerPopupService_16 extends Service implements
 
 		bigViews.setTextViewText(R.id.status_bar_album_name, AlbumName);
 
-		if ((Build.VERSION.SDK_INT >= 16)) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)) {
 			status = new Notification.Builder(this).build();
 			status.contentView = views;
 			status.bigContentView = bigViews;
@@ -1087,7 +1087,7 @@ public class PlayerPopupService_16 extends Service implements
 
 		final Intent mediaButtonIntent = new Intent(
 				Intent.ACTION_MEDIA_BUTTON);
-		mediaButtonIntent.putExtra("buttonId", 1);
+		mediaButtonIntent.putExtra(CMDNOTIF, 1);
 
 		mediaButtonIntent.setComponent(rec);
 
@@ -1104,7 +1104,7 @@ public class PlayerPopupService_16 extends Service implements
 		bigViews.setOnClickPendingIntent(R.id.status_bar_play,
 				mediaPendingIntent);
 
-		mediaButtonIntent.putExtra("buttonId", 2);
+		mediaButtonIntent.putExtra(CMDNOTIF, 2);
 		mediaButtonIntent.setComponent(rec);
 
 		KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
@@ -1131,7 +1131,7 @@ public class PlayerPopupService_16 extends Service implements
 			bigViews.setOnClickPendingIntent(R.id.status_bar_next,
 					mediaPendingIntent);
 
-			mediaButtonIntent.putExtra("buttonId", 20);
+			mediaButtonIntent.putExtra(CMDNOTIF, 20);
 			mediaButtonIntent.setComponent(rec);
 			keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 					KeyEvent.KEYCODE_0);
@@ -1186,7 +1186,7 @@ public class PlayerPopupService_16 extends Service implements
 						R.drawable.holo_light_repeat_one);
 			}
 
-			mediaButtonIntent.putExtra("buttonId", 2);
+			mediaButtonIntent.putExtra(CMDNOTIF, 2);
 			mediaButtonIntent.setComponent(rec);
 
 			keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
@@ -1203,7 +1203,7 @@ public class PlayerPopupService_16 extends Service implements
 
 		}
 
-		mediaButtonIntent.putExtra("buttonId", 4);
+		mediaButtonIntent.putExtra(CMDNOTIF, 4);
 		mediaButtonIntent.setComponent(rec);
 
 		keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
@@ -1216,7 +1216,7 @@ public class PlayerPopupService_16 extends Service implements
 		bigViews.setOnClickPendingIntent(R.id.status_bar_prev, mediaPendingIntent);
 		views.setOnClickPendingIntent(R.id.status_bar_prev, mediaPendingIntent);
 
-		mediaButtonIntent.putExtra("buttonId", 3);
+		mediaButtonIntent.putExtra(CMDNOTIF, 3);
 
 		mediaButtonIntent.setComponent(rec);
 		// Notification collapse button
@@ -1250,7 +1250,7 @@ public class PlayerPopupService_16 extends Service implements
 
 		bigViews.setTextViewText(R.id.status_bar_album_name, AlbumName);
 
-		if ((Build.VERSION.SDK_INT >= 16)) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)) {
 			status2 = new Notification.Builder(this).build();
 			status2.contentView = views;
 			status2.bigContentView = bigViews;
@@ -1272,7 +1272,7 @@ public class PlayerPopupService_16 extends Service implements
 		@Override
 		public void onReceive(final Context context, final Intent intent) {
 			final String action = intent.getAction();
-			final String cmd = intent.getStringExtra("command");
+			final String cmd = intent.getStringExtra(CMDNAME);
 
 			if (CMDNEXT.equals(cmd) || NEXT_ACTION.equals(action)) {
 				if (stackp.size() > 0) {
