@@ -192,32 +192,32 @@ public class PlayerPopupService extends Service implements
 			} else if (CMDTOGGLESHUFFLE.equals(cmd)
 					|| TOGGLESHUFFLE_ACTION.equals(action)) {
 			} else if (intent.getStringExtra(EXTRA_Mode).equals("url")) {
-				PlayerPopupServic(intent);
+				showUrlPopup(intent);
 			} else if (intent.getStringExtra(EXTRA_Mode).equals("note")) {
 				onnote();
 			} else if (intent.getStringExtra(EXTRA_Mode).equals("live")) {
-				PlayerPopupService2(intent);
+				showLivePopup(intent);
 			} else if (intent.getStringExtra(EXTRA_Mode).equals(EXTRA_PlayList)) {
-				PlayerPopupService21(intent);
+				showPlaylistPopup(intent);
 			}
 			else if (intent.getStringExtra(EXTRA_Mode).equals(EXTRA_PlayList+"r")) {
-				PlayerPopupService51(intent);
+				resumePlaylistPopupSharingPlayer(intent);
 			}	
 			else if (intent.getStringExtra(EXTRA_Mode).equals(EXTRA_PlayList+"rr")) {
-				PlayerPopupService52(intent);
+				resumePlaylistPopup(intent);
 			}	
 			else if (intent.getStringExtra(EXTRA_Mode).equals("urlr")) {
-				PlayerPopupService3(intent);
+				resumeUrlPopup(intent);
 			}else if (intent.getStringExtra(EXTRA_Mode).equals("urlur")) {
-				PlayerPopupService31(intent);
+				resumeUrlPopupSharingPlayer(intent);
 			} else if (intent.getStringExtra(EXTRA_Mode).equals("Path1")
 					|| intent.getStringExtra(EXTRA_Mode).equals("Path2")) {
 				// Path1 and Path2 share one builder, which separates them by the mode string.
-				PlayerPopupServic4(intent);
+				showFilePopup(intent);
 			} else if (intent.getStringExtra(EXTRA_Mode).equals("urlex")) {
-				PlayerPopupServic(intent);
+				showUrlPopup(intent);
 			} else if (intent.getStringExtra(EXTRA_Mode).equals("liveex")) {
-				PlayerPopupService2(intent);
+				showLivePopup(intent);
 			}
 		}
 
@@ -572,7 +572,7 @@ public PlayerPopupService() {
 													 * Double, so that array must keep that order and
 													 * those types.
 													 */
-													public void PlayerPopupServic(
+													public void showUrlPopup(
 															Intent i) {
 														act = getApplicationContext();
 														String idvedio = i
@@ -628,7 +628,7 @@ public PlayerPopupService() {
 													 * form also takes a resolution string and a height,
 													 * with the height defaulting to 240.
 													 */
-													public void PlayerPopupService2(
+													public void showLivePopup(
 															Intent i) {
 														act = getApplicationContext();
 														String idvedio = i
@@ -673,7 +673,7 @@ public PlayerPopupService() {
 													 * instead of opening a new one. The "hide" extra is
 													 * read but not passed on.
 													 */
-													public void PlayerPopupService51(
+													public void resumePlaylistPopupSharingPlayer(
 															final Intent i) {
 														act = getApplicationContext();
 														int pos=i.getIntExtra("pos", 0);
@@ -697,11 +697,11 @@ public PlayerPopupService() {
 													}
 													
 													/**
-													 * Same as PlayerPopupService51 for "Playlist" +
+													 * Same as resumePlaylistPopupSharingPlayer for "Playlist" +
 													 * "rr", except that no existing player is handed
 													 * over, so the popup opens its own.
 													 */
-													public void PlayerPopupService52(
+													public void resumePlaylistPopup(
 															final Intent i) {
 														act = getApplicationContext();
 														int pos=i.getIntExtra("pos", 0);
@@ -727,7 +727,7 @@ public PlayerPopupService() {
 													 * mode. The height defaults to 240, and "built" to
 													 * false.
 													 */
-													public void PlayerPopupService21(
+													public void showPlaylistPopup(
 															Intent i) {
 														act = getApplicationContext();
 														String idvedio = i
@@ -750,10 +750,10 @@ public PlayerPopupService() {
 													}
 
 													/**
-													 * Overload taking a bare id. It only records the id
+													 * Takes a bare id. It only records the id
 													 * and creates no popup.
 													 */
-													public void PlayerPopupService2(
+													public void setVideoId(
 															String i) {
 														act = getApplicationContext();
 														String idvedio = i;
@@ -919,7 +919,7 @@ public PlayerPopupService() {
 										 * Builds a popup for "urlr". The mode is checked again, so
 										 * a direct call with any other mode does nothing.
 										 */
-										public void PlayerPopupService3(Intent i) {
+										public void resumeUrlPopup(Intent i) {
 											act = getApplicationContext();
 											if (i.getStringExtra(EXTRA_Mode).equals("urlr")) {
 												itemsdata urlv=(itemsdata)i.getParcelableExtra("urlv");
@@ -938,7 +938,7 @@ public PlayerPopupService() {
 										 * Builds a popup for "urlur", which differs from "urlr" by
 										 * reusing the shared tools.mMediaPlayer and tools.mUri.
 										 */
-										public void PlayerPopupService31(Intent i) {
+										public void resumeUrlPopupSharingPlayer(Intent i) {
 											act = getApplicationContext();
 											if (i.getStringExtra(EXTRA_Mode).equals("urlur")) {
 												itemsdata urlv=(itemsdata)i.getParcelableExtra("urlv");
@@ -953,7 +953,7 @@ public PlayerPopupService() {
 											}
 										}
 
-										public void PlayerPopupServic4(Intent i) {
+										public void showFilePopup(Intent i) {
 											act = getApplicationContext();
 											String urlb = i.getStringExtra("path");
 											int time = i.getIntExtra("time", 0);

@@ -262,39 +262,39 @@ public class PlayerPopupService_16 extends Service implements
 
 			} else {
 				if (intent.getStringExtra(EXTRA_Mode).equals("url")) {
-					PlayerPopupServic(intent);
+					showUrlPopup(intent);
 				} else if (intent.getStringExtra(EXTRA_Mode).equals("note")) {
 					onnote();
 				} else if (intent.getStringExtra(EXTRA_Mode).equals("live")) {
-					PlayerPopupService2(intent);
+					showLivePopup(intent);
 				} else if (intent.getStringExtra(EXTRA_Mode)
 						.equals("Playlist")) {
-					PlayerPopupService21(intent);
+					showPlaylistPopup(intent);
 
 				} else if (intent.getStringExtra(EXTRA_Mode).equals(
 						"Playlistr")) {
 
-					PlayerPopupService51(intent);
+					resumePlaylistPopupSharingPlayer(intent);
 
 				} else if (intent.getStringExtra(EXTRA_Mode).equals(
 						"Playlistrr")) {
-					PlayerPopupService52(intent);
+					resumePlaylistPopup(intent);
 				} else if (intent.getStringExtra(EXTRA_Mode).equals("urlr")) {
 
-					PlayerPopupService3(intent);
+					resumeUrlPopup(intent);
 				} else if (intent.getStringExtra(EXTRA_Mode).equals("urlur")) {
 
-					PlayerPopupService31(intent);
+					resumeUrlPopupSharingPlayer(intent);
 				} else if (intent.getStringExtra(EXTRA_Mode).equals("Path1")
 						|| intent.getStringExtra(EXTRA_Mode).equals("Path2")) {
 
-					PlayerPopupServic4(intent);
+					showFilePopup(intent);
 				} else if (intent.getStringExtra(EXTRA_Mode).equals("urlex")) {
 
-					PlayerPopupServic(intent);
+					showUrlPopup(intent);
 				} else if (intent.getStringExtra(EXTRA_Mode).equals("liveex")) {
 
-					PlayerPopupService2(intent);
+					showLivePopup(intent);
 				}
 			}
 		}
@@ -346,7 +346,7 @@ public class PlayerPopupService_16 extends Service implements
 		super.onCreate();
 	}
 
-	public void PlayerPopupServic(Intent intent) {
+	public void showUrlPopup(Intent intent) {
 		act = getApplicationContext();
 		String idvedio = intent.getStringExtra(EXTRA_IDVedio);
 		String mim = intent.getStringExtra(EXTRA_MIM);
@@ -376,7 +376,7 @@ public class PlayerPopupService_16 extends Service implements
 
 	private Context act;
 
-	public void PlayerPopupService2(Intent intent) {
+	public void showLivePopup(Intent intent) {
 		act = getApplicationContext();
 		String idvedio = intent.getStringExtra(EXTRA_IDVedio);
 		Video_ID = idvedio;
@@ -400,7 +400,7 @@ public class PlayerPopupService_16 extends Service implements
 
 	}
 
-	public void PlayerPopupService51(Intent intent) {
+	public void resumePlaylistPopupSharingPlayer(Intent intent) {
 		act = getApplicationContext();
 		int pos = intent.getIntExtra("pos", 0);
 		itemsdata urlb = (itemsdata) intent.getParcelableExtra("urlv");
@@ -421,7 +421,7 @@ public class PlayerPopupService_16 extends Service implements
 		stackp.add(pop2);
 	}
 
-	public void PlayerPopupService52(Intent i) {
+	public void resumePlaylistPopup(Intent i) {
 		act = getApplicationContext();
 		int pos = i.getIntExtra("pos", 0);
 		itemsdata urlb = (itemsdata) i.getParcelableExtra("urlv");
@@ -442,7 +442,7 @@ public class PlayerPopupService_16 extends Service implements
 		stackp.add(pop2);
 	}
 
-	public void PlayerPopupService21(Intent intent) {
+	public void showPlaylistPopup(Intent intent) {
 		act = getApplicationContext();
 		final String idvedio = intent.getStringExtra(EXTRA_IDVedio);
 		final String acc = intent.getStringExtra("acc");
@@ -455,7 +455,7 @@ public class PlayerPopupService_16 extends Service implements
 		stackp.add(pop2);
 	}
 
-	public void PlayerPopupService2(String idvideo) {
+	public void setVideoId(String idvideo) {
 		act = getApplicationContext();
 		String idvedio = idvideo;
 		Video_ID = idvedio;
@@ -591,7 +591,7 @@ public class PlayerPopupService_16 extends Service implements
 
 	}
 
-	public void PlayerPopupService3(Intent intent) {
+	public void resumeUrlPopup(Intent intent) {
 		act = getApplicationContext();
 		if (intent.getStringExtra(EXTRA_Mode).equals("urlr")) {
 			itemsdata urlv = (itemsdata) intent.getParcelableExtra("urlv");
@@ -611,7 +611,7 @@ public class PlayerPopupService_16 extends Service implements
 
 	}
 
-	public void PlayerPopupService31(Intent i) {
+	public void resumeUrlPopupSharingPlayer(Intent i) {
 
 		act = getApplicationContext();
 		if (i.getStringExtra(EXTRA_Mode).equals("urlur")) {
@@ -631,7 +631,7 @@ public class PlayerPopupService_16 extends Service implements
 
 	}
 
-	public void PlayerPopupServic4(Intent intent) {
+	public void showFilePopup(Intent intent) {
 
 		act = getApplicationContext();
 		String urlb = intent.getStringExtra("path");
