@@ -127,7 +127,7 @@ public class PlayerPopupService_16 extends Service implements
 	private String url;
 	private boolean isplaylist = false;
 	private String title;
-	Bitmap b;
+	Bitmap albumArt;
 	boolean isfull = false;
 	
 
@@ -137,8 +137,8 @@ public class PlayerPopupService_16 extends Service implements
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		s = intent.getStringExtra(EXTRA_Mode);
-		if (s != null) {
+		extraMode = intent.getStringExtra(EXTRA_Mode);
+		if (extraMode != null) {
 			if (intent.getStringExtra(EXTRA_Mode).equals("Playlist")
 					|| intent.getStringExtra(EXTRA_Mode).equals("Playlistr")
 					|| intent.getStringExtra(EXTRA_Mode).equals("Playlistrr")) {
@@ -405,7 +405,7 @@ public class PlayerPopupService_16 extends Service implements
 		int pos = intent.getIntExtra("pos", 0);
 		itemsdata urlb = (itemsdata) intent.getParcelableExtra("urlv");
 		int time = intent.getIntExtra("time", 0);
-		boolean isfull = intent.getBooleanExtra("hide", false);
+		boolean hide = intent.getBooleanExtra("hide", false);
 		final String Idv = intent.getStringExtra("idpl");
 		final String acc = intent.getStringExtra("acc");
 		final double ratio = intent.getDoubleExtra("ratio", 0);
@@ -426,7 +426,7 @@ public class PlayerPopupService_16 extends Service implements
 		int pos = i.getIntExtra("pos", 0);
 		itemsdata urlb = (itemsdata) i.getParcelableExtra("urlv");
 		int time = i.getIntExtra("time", 0);
-		boolean isfull = i.getBooleanExtra("hide", false);
+		boolean hide = i.getBooleanExtra("hide", false);
 		final String Idv = i.getStringExtra("idpl");
 		final String acc = i.getStringExtra("acc");
 		final double ratio = i.getDoubleExtra("ratio", 0);
@@ -506,7 +506,7 @@ public class PlayerPopupService_16 extends Service implements
 	IBinder mBinder = new LocalBinder();
 
 	private boolean isPlaying;
-	private String s;
+	private String extraMode;
 
 	/**
 	 * Start this service in foreground 
@@ -516,8 +516,8 @@ public class PlayerPopupService_16 extends Service implements
 		Log.w(this.getClass().getName(), "Got to play()!");
 		isPlaying = true;
 
-		if (s != null) {
-			if (!s.equals("note")) {
+		if (extraMode != null) {
+			if (!extraMode.equals("note")) {
 				count++;
 			}
 		}
@@ -544,8 +544,8 @@ public class PlayerPopupService_16 extends Service implements
 		Log.w(this.getClass().getName(), "Got to play()!");
 		isPlaying = true;
 
-		if (s != null) {
-			if (!s.equals("note")) {
+		if (extraMode != null) {
+			if (!extraMode.equals("note")) {
 				count++;
 			}
 		}
@@ -596,14 +596,14 @@ public class PlayerPopupService_16 extends Service implements
 		if (intent.getStringExtra(EXTRA_Mode).equals("urlr")) {
 			itemsdata urlv = (itemsdata) intent.getParcelableExtra("urlv");
 			int time = intent.getIntExtra("time", 0);
-			boolean isfull = intent.getBooleanExtra("hide", false);
+			boolean hide = intent.getBooleanExtra("hide", false);
 			final double ratio = intent.getDoubleExtra("ratio", 0);
 			int Moder = intent.getIntExtra("Moder", 0);
 
 			final List<itemsdata> urls = (List<itemsdata>) intent
 					.getSerializableExtra("urls");
 			PlayerPopUp pop2 = new PlayerPopUp(getApplicationContext(), urls,
-					urlv, time, Moder, ratio, isfull);
+					urlv, time, Moder, ratio, hide);
 			pop2.SetOnLiestenColseService(this);
 
 			stackp.add(pop2);
@@ -617,7 +617,7 @@ public class PlayerPopupService_16 extends Service implements
 		if (i.getStringExtra(EXTRA_Mode).equals("urlur")) {
 			itemsdata urlb = (itemsdata) i.getParcelableExtra("urlv");
 			int time = i.getIntExtra("time", 0);
-			boolean isfull = i.getBooleanExtra("hide", false);
+			boolean hide = i.getBooleanExtra("hide", false);
 
 			final double ratio = i.getDoubleExtra("ratio", 0);
 			int Moder = i.getIntExtra("Moder", 0);
@@ -855,11 +855,11 @@ public class PlayerPopupService_16 extends Service implements
 		final RemoteViews bigViews = new RemoteViews(getPackageName(),
 				R.layout.status_bar_expanded);
 		// Update the album art
-		if (b != null) {
+		if (albumArt != null) {
 			views.setViewVisibility(R.id.status_bar_icon, View.GONE);
 			views.setViewVisibility(R.id.status_bar_album_art, View.VISIBLE);
-			views.setImageViewBitmap(R.id.status_bar_album_art, b);
-			bigViews.setImageViewBitmap(R.id.status_bar_album_art, b);
+			views.setImageViewBitmap(R.id.status_bar_album_art, albumArt);
+			bigViews.setImageViewBitmap(R.id.status_bar_album_art, albumArt);
 
 		} else {
 			views.setViewVisibility(R.id.status_bar_icon, View.VISIBLE);
@@ -1066,11 +1066,11 @@ public class PlayerPopupService_16 extends Service implements
 		final RemoteViews bigViews = new RemoteViews(getPackageName(),
 				R.layout.status_bar_expanded);
 		// Update the album art
-		if (b != null) {
+		if (albumArt != null) {
 			views.setViewVisibility(R.id.status_bar_icon, View.GONE);
 			views.setViewVisibility(R.id.status_bar_album_art, View.VISIBLE);
-			views.setImageViewBitmap(R.id.status_bar_album_art, b);
-			bigViews.setImageViewBitmap(R.id.status_bar_album_art, b);
+			views.setImageViewBitmap(R.id.status_bar_album_art, albumArt);
+			bigViews.setImageViewBitmap(R.id.status_bar_album_art, albumArt);
 
 		} else {
 			views.setViewVisibility(R.id.status_bar_icon, View.VISIBLE);
