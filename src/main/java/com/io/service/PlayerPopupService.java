@@ -677,7 +677,7 @@ public PlayerPopupService() {
 															final Intent i) {
 														act = getApplicationContext();
 														int pos=i.getIntExtra("pos", 0);
-														itemsdata urlv=(itemsdata)i.getParcelableExtra("urlv");
+														itemsdata urlv=i.getParcelableExtra("urlv");
 														int time=i.getIntExtra("time", 0);
 														boolean hide=i.getBooleanExtra("hide", false);
 														String Idv=i.getStringExtra("idpl");
@@ -705,7 +705,7 @@ public PlayerPopupService() {
 															final Intent i) {
 														act = getApplicationContext();
 														int pos=i.getIntExtra("pos", 0);
-														itemsdata urlv=(itemsdata)i.getParcelableExtra("urlv");
+														itemsdata urlv=i.getParcelableExtra("urlv");
 														int time=i.getIntExtra("time", 0);
 														boolean hide=i.getBooleanExtra("hide", false);
 														String Idv=i.getStringExtra("idpl");
@@ -754,9 +754,8 @@ public PlayerPopupService() {
 													 * and creates no popup.
 													 */
 													public void setVideoId(
-															String i) {
+															String idvedio) {
 														act = getApplicationContext();
-														String idvedio = i;
 														Video_ID = idvedio;
 
 													}
@@ -783,11 +782,11 @@ public PlayerPopupService() {
 													
 												        }
 												
-												private void startMainActivity(Context caxt) throws PackageManager.NameNotFoundException
-												{PackageManager pm = caxt.getPackageManager();
+												private void startMainActivity(Context context) throws PackageManager.NameNotFoundException
+												{PackageManager pm = context.getPackageManager();
 													
-													Intent intent = pm.getLaunchIntentForPackage(caxt.getPackageName());
-													    caxt.startActivity(intent);
+													Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
+													    context.startActivity(intent);
 												}
 
 										@Override
@@ -922,7 +921,7 @@ public PlayerPopupService() {
 										public void resumeUrlPopup(Intent i) {
 											act = getApplicationContext();
 											if (i.getStringExtra(EXTRA_Mode).equals("urlr")) {
-												itemsdata urlv=(itemsdata)i.getParcelableExtra("urlv");
+												itemsdata urlv=i.getParcelableExtra("urlv");
 												int time=i.getIntExtra("time", 0);
 												boolean hide=i.getBooleanExtra("hide", false);
 												double ratio=i.getDoubleExtra("ratio", 0);
@@ -941,7 +940,7 @@ public PlayerPopupService() {
 										public void resumeUrlPopupSharingPlayer(Intent i) {
 											act = getApplicationContext();
 											if (i.getStringExtra(EXTRA_Mode).equals("urlur")) {
-												itemsdata urlv=(itemsdata)i.getParcelableExtra("urlv");
+												itemsdata urlv=i.getParcelableExtra("urlv");
 												int time=i.getIntExtra("time", 0);
 												boolean hide=i.getBooleanExtra("hide", false);
 												double ratio=i.getDoubleExtra("ratio", 0);
@@ -1091,9 +1090,9 @@ public PlayerPopupService() {
 										 */
 										public void onnote() {
 											if (stack.size() > 0) {
-												PlayerPopUp pops = stack
+												PlayerPopUp pop = stack
 														.get(stack.size() - 1);
-												pops.returnShow();
+												pop.returnShow();
 												stack.remove(stack.size() - 1);
 
 											}

@@ -403,7 +403,7 @@ public class PlayerPopupService_16 extends Service implements
 	public void resumePlaylistPopupSharingPlayer(Intent intent) {
 		act = getApplicationContext();
 		int pos = intent.getIntExtra("pos", 0);
-		itemsdata urlb = (itemsdata) intent.getParcelableExtra("urlv");
+		itemsdata urlb = intent.getParcelableExtra("urlv");
 		int time = intent.getIntExtra("time", 0);
 		boolean hide = intent.getBooleanExtra("hide", false);
 		final String Idv = intent.getStringExtra("idpl");
@@ -424,7 +424,7 @@ public class PlayerPopupService_16 extends Service implements
 	public void resumePlaylistPopup(Intent i) {
 		act = getApplicationContext();
 		int pos = i.getIntExtra("pos", 0);
-		itemsdata urlb = (itemsdata) i.getParcelableExtra("urlv");
+		itemsdata urlb = i.getParcelableExtra("urlv");
 		int time = i.getIntExtra("time", 0);
 		boolean hide = i.getBooleanExtra("hide", false);
 		final String Idv = i.getStringExtra("idpl");
@@ -457,8 +457,7 @@ public class PlayerPopupService_16 extends Service implements
 
 	public void setVideoId(String idvideo) {
 		act = getApplicationContext();
-		String idvedio = idvideo;
-		Video_ID = idvedio;
+		Video_ID = idvideo;
 	
 	}
 
@@ -521,18 +520,17 @@ public class PlayerPopupService_16 extends Service implements
 				count++;
 			}
 		}
-		int icon = com.belvoro.player.R.drawable.ic_launcher; // Icon notification
-		CharSequence tickerText = "Malo Player "; // Text that appears when the Notification is first created.
-		long when = System.currentTimeMillis();
-		Notification note = new Notification(icon, tickerText, when);
+		Notification note = new Notification(
+				com.belvoro.player.R.drawable.ic_launcher, "Malo Player ",
+				System.currentTimeMillis());
 		Intent notificationIntent = new Intent().setFlags(
 				Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		Intent Maintintn = new Intent();
-		Maintintn.setAction("Data");
-		Maintintn.putExtra("RQS", 1);
+		Intent intent = new Intent();
+		intent.setAction("Data");
+		intent.putExtra("RQS", 1);
 		PendingIntent pi = PendingIntent.getBroadcast(
-				PlayerPopupService_16.this, 0, Maintintn,
+				PlayerPopupService_16.this, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		note.setLatestEventInfo(this, "Malo Player", "Pop-up Player Mode", pi);
@@ -549,18 +547,17 @@ public class PlayerPopupService_16 extends Service implements
 				count++;
 			}
 		}
-		int icon = com.belvoro.player.R.drawable.ic_launcher;
-		CharSequence tickerText = "Background ";
-		long when = System.currentTimeMillis();
-		Notification note = new Notification(icon, tickerText, when);
+		Notification note = new Notification(
+				com.belvoro.player.R.drawable.ic_launcher, "Background ",
+				System.currentTimeMillis());
 		final Intent notificationIntent = new Intent().setFlags(
 				Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		Intent Maintintn = new Intent();
-		Maintintn.setAction("Data");
-		Maintintn.putExtra("RQS", 2);
+		Intent intent = new Intent();
+		intent.setAction("Data");
+		intent.putExtra("RQS", 2);
 		PendingIntent pi = PendingIntent.getBroadcast(
-				PlayerPopupService_16.this, 0, Maintintn,
+				PlayerPopupService_16.this, 0, intent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		note.setLatestEventInfo(this, "Malo Player", ArtistName, pi);
@@ -594,7 +591,7 @@ public class PlayerPopupService_16 extends Service implements
 	public void resumeUrlPopup(Intent intent) {
 		act = getApplicationContext();
 		if (intent.getStringExtra(EXTRA_Mode).equals("urlr")) {
-			itemsdata urlv = (itemsdata) intent.getParcelableExtra("urlv");
+			itemsdata urlv = intent.getParcelableExtra("urlv");
 			int time = intent.getIntExtra("time", 0);
 			boolean hide = intent.getBooleanExtra("hide", false);
 			final double ratio = intent.getDoubleExtra("ratio", 0);
@@ -615,7 +612,7 @@ public class PlayerPopupService_16 extends Service implements
 
 		act = getApplicationContext();
 		if (i.getStringExtra(EXTRA_Mode).equals("urlur")) {
-			itemsdata urlb = (itemsdata) i.getParcelableExtra("urlv");
+			itemsdata urlb = i.getParcelableExtra("urlv");
 			int time = i.getIntExtra("time", 0);
 			boolean hide = i.getBooleanExtra("hide", false);
 
@@ -1047,11 +1044,11 @@ public class PlayerPopupService_16 extends Service implements
 			status.flags = Notification.FLAG_ONGOING_EVENT;
 			status.icon = com.belvoro.player.R.drawable.ic_launcher;
 
-			Intent Maintintn = new Intent();
-			Maintintn.setAction("Data");
-			Maintintn.putExtra("RQS", 1);
+			Intent intent = new Intent();
+			intent.setAction("Data");
+			intent.putExtra("RQS", 1);
 			PendingIntent pi = PendingIntent.getBroadcast(
-					PlayerPopupService_16.this, 0, Maintintn,
+					PlayerPopupService_16.this, 0, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			status.contentIntent = pi;
 
@@ -1257,9 +1254,9 @@ public class PlayerPopupService_16 extends Service implements
 			status2.flags = Notification.FLAG_ONGOING_EVENT;
 			status2.icon = com.belvoro.player.R.drawable.ic_launcher;
 
-			Intent Maintintn = new Intent();
-			Maintintn.setAction("Data");
-			Maintintn.putExtra("RQS", 2);
+			Intent intent = new Intent();
+			intent.setAction("Data");
+			intent.putExtra("RQS", 2);
 
 			startForeground(1103, status2);
 		} else {
