@@ -157,30 +157,30 @@ public class PlayerPopupService extends Service implements
 				// rep=0 and repeet=true. The two can drift apart, since repeet flips on every
 				// press regardless of mode.
 				repeet = !repeet;
-				if (rep < 2) {
+				if (rep < REPEAT_ALL) {
 					rep++;
 				} else {
-					rep = 0;
+					rep = REPEAT_NONE;
 				}
 				// In playlist mode, rep maps as follows: 2 loops the whole playlist, 1 loops only
 				// the current item, and 0 disables both. Each branch clears the other loop first
 				// so that the two flags are never both on.
 				if(isplaylist)	
 				{
-					if(rep==2)
+					if(rep==REPEAT_ALL)
 					{ 
 						if (stackp.size() > 0) 
 						{stackp.get(stackp.size() - 1).getPlayer().Setlooping(false); 
 							stackp.get(stackp.size() - 1).getPlayer().Setloopingplaylist(true); }
 					}
 					else
-					if(rep==0)
+					if(rep==REPEAT_NONE)
 					{if (stackp.size() > 0) 
 					{stackp.get(stackp.size() - 1).getPlayer().Setlooping(false); 
 					stackp.get(stackp.size() - 1).getPlayer().Setloopingplaylist(false); }
 					}
 					else
-					if(rep==1)
+					if(rep==REPEAT_CURRENT)
 					{if (stackp.size() > 0) 
 					{stackp.get(stackp.size() - 1).getPlayer().Setloopingplaylist(false);
 					stackp.get(stackp.size() - 1).getPlayer().Setlooping(true); }
@@ -1272,17 +1272,17 @@ public PlayerPopupService() {
 												bigViews.setOnClickPendingIntent(
 														R.id.status_bar_repeet,
 														mediaPendingIntent);
-												if (rep == 0) {
+												if (rep == REPEAT_NONE) {
 													views.setImageViewResource(
 															R.id.status_bar_repeet,
 															R.drawable.holo_dark_repeat_normal);
 													bigViews.setImageViewResource(R.id.status_bar_repeet,R.drawable.holo_dark_repeat_normal);
-												} else if (rep == 1) {
+												} else if (rep == REPEAT_CURRENT) {
 													views.setImageViewResource(
 															R.id.status_bar_repeet,
 															R.drawable.holo_light_repeat_one);
 													bigViews.setImageViewResource(R.id.status_bar_repeet,R.drawable.holo_light_repeat_one);
-												} else if (rep == 2) {
+												} else if (rep == REPEAT_ALL) {
 													views.setImageViewResource(
 															R.id.status_bar_repeet,
 															R.drawable.holo_light_repeat_all);
@@ -1571,17 +1571,17 @@ public void updateNotificationPlay(	String ArtistName,
 		bigViews.setOnClickPendingIntent(
 				R.id.status_bar_repeet,
 				mediaPendingIntent);
-		if (rep == 0) {
+		if (rep == REPEAT_NONE) {
 			views.setImageViewResource(
 					R.id.status_bar_repeet,
 					R.drawable.holo_dark_repeat_normal);
 			bigViews.setImageViewResource(R.id.status_bar_repeet,R.drawable.holo_dark_repeat_normal);
-		} else if (rep == 1) {
+		} else if (rep == REPEAT_CURRENT) {
 			views.setImageViewResource(
 					R.id.status_bar_repeet,
 					R.drawable.holo_light_repeat_one);
 			bigViews.setImageViewResource(R.id.status_bar_repeet,R.drawable.holo_light_repeat_one);
-		} else if (rep == 2) {
+		} else if (rep == REPEAT_ALL) {
 			views.setImageViewResource(
 					R.id.status_bar_repeet,
 					R.drawable.holo_light_repeat_all);

@@ -221,12 +221,12 @@ public class PlayerPopupService_16 extends Service implements
 					|| CYCLEREPEAT_ACTION.equals(action)) {
 
 				repeet = !repeet;
-				if (rep < 2)
+				if (rep < REPEAT_ALL)
 					rep++;
 				else
-					rep = 0;
+					rep = REPEAT_NONE;
 				if (isplaylist) {
-					if (rep == 2) {
+					if (rep == REPEAT_ALL) {
 						if (stackp.size() > 0) {
 							stackp.get(stackp.size() - 1).getPlayer()
 									.Setlooping(false);
@@ -936,19 +936,19 @@ public class PlayerPopupService_16 extends Service implements
 			bigViews.setOnClickPendingIntent(R.id.status_bar_repeet,
 					mediaPendingIntent);
 
-			if (rep == 0) {
+			if (rep == REPEAT_NONE) {
 				views.setImageViewResource(R.id.status_bar_repeet,
 						R.drawable.holo_dark_repeat_normal);
 				bigViews.setImageViewResource(R.id.status_bar_repeet,
 						R.drawable.holo_dark_repeat_normal);
 
-			} else if (rep ==1) {
+			} else if (rep == REPEAT_CURRENT) {
 				views.setImageViewResource(R.id.status_bar_repeet,
 						R.drawable.holo_light_repeat_one);
 				bigViews.setImageViewResource(R.id.status_bar_repeet,
 						R.drawable.holo_light_repeat_one);
 
-			} else if (rep == 2) {
+			} else if (rep == REPEAT_ALL) {
 				views.setImageViewResource(R.id.status_bar_repeet,
 						R.drawable.holo_light_repeat_all);
 				bigViews.setImageViewResource(R.id.status_bar_repeet,
@@ -1144,19 +1144,19 @@ public class PlayerPopupService_16 extends Service implements
 			bigViews.setOnClickPendingIntent(R.id.status_bar_repeet,
 					mediaPendingIntent);
 
-			if (rep == 0) {
+			if (rep == REPEAT_NONE) {
 				views.setImageViewResource(R.id.status_bar_repeet,
 						R.drawable.holo_dark_repeat_normal);
 				bigViews.setImageViewResource(R.id.status_bar_repeet,
 						R.drawable.holo_dark_repeat_normal);
 
-			} else if (rep ==1) {
+			} else if (rep == REPEAT_CURRENT) {
 				views.setImageViewResource(R.id.status_bar_repeet,
 						R.drawable.holo_light_repeat_one);
 				bigViews.setImageViewResource(R.id.status_bar_repeet,
 						R.drawable.holo_light_repeat_one);
 
-			} else if (rep == 2) {
+			} else if (rep == REPEAT_ALL) {
 				views.setImageViewResource(R.id.status_bar_repeet,
 						R.drawable.holo_light_repeat_all);
 				bigViews.setImageViewResource(R.id.status_bar_repeet,
