@@ -16,7 +16,7 @@ import java.util.List;
  * Each constructor only builds an intent and starts the player service; EXTRA_BB tells the service
  * which extras to read.
  */
-public class PlayerManegar {;
+public class PlayerManegar {
 	/**
 	 * Same as the four-argument form, but tagged "urlex" and also carrying the MIME type.
 	 */
@@ -57,14 +57,14 @@ public class PlayerManegar {;
 				i.putExtra("EXTRA_BB", "liveex");
 				ctx.startService(i);
 	}
-	public PlayerManegar(Context ctx,String idvedio,String res,int h,int typ) {
+	public PlayerManegar(Context ctx,String idvedio,String res,int height,int typ) {
 				Intent i = new Intent(ctx, PlayerPopupService.class);
 				if (tools.getHardware(ctx)) {
 					i = new Intent(ctx, PlayerPopupService_16.class);
 		        }
 				i.putExtra("EXTRA_PLAYLIST",idvedio);
 				i.putExtra("EXTRA_res", res);
-				i.putExtra("EXTRA_higt",h);
+				i.putExtra("EXTRA_higt",height);
 				i.putExtra("EXTRA_BB", "live");
 				ctx.startService(i);
 	}
@@ -150,14 +150,14 @@ public PlayerManegar(Context context,String idplaylist,String acc,int pos,ArrayL
 /**
  * The acc value and the built flag go with the playlist id, tagged "Playlist".
  */
-public PlayerManegar(Context ctx,String idplay,String acc,String res,int h,boolean built) {
+public PlayerManegar(Context ctx,String idplay,String acc,String res,int height,boolean built) {
 	Intent i = new Intent(ctx, PlayerPopupService.class);
 	if (tools.getHardware(ctx)) {
 		i = new Intent(ctx, PlayerPopupService_16.class);
     }
 	i.putExtra("EXTRA_PLAYLIST",idplay);
 	i.putExtra("EXTRA_res", res);
-	i.putExtra("EXTRA_higt",h);
+	i.putExtra("EXTRA_higt",height);
 	i.putExtra("EXTRA_BB", "Playlist");
 	i.putExtra("built", built);
 	i.putExtra("acc", acc);
