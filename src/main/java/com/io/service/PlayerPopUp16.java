@@ -17,6 +17,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -61,7 +62,7 @@ import org.json.JSONObject;
     * minimize callback fires and what IsPalylist reports.
     */
    @SuppressLint({ "InflateParams", "InlinedApi", "ClickableViewAccessibility" })
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnTouchListener,View.OnClickListener,Touches,ActionTouch,ActionFull,VideoListener,Playerlestiner{
 
 	    // startscr is set once by a long press; sel1 picks move (true) or resize (false) in
@@ -254,7 +255,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -321,7 +322,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 					param.format=PixelFormat.OPAQUE;
 				  	param.flags = tools.getLimits(act);
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -389,7 +390,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -457,7 +458,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -527,7 +528,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -583,7 +584,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			  	 // The existing MediaPlayer is handed over only with smooth mode or API 17 and
 			  	 // above. Otherwise the surface is marked for destruction and SetUrlsMenual
 			  	 // reloads the source.
-			  	 if(tools.getsmooth(act)|| Build.VERSION.SDK_INT >= 17){
+			  	 if(tools.getsmooth(act)|| Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			  	 youTubeView.SetMediaplayer(m,url);
 			  	 }
 			  	 else
@@ -603,7 +604,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -660,7 +661,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 youTubeView.Array=Array;
 				  	youTubeView.LoadBuitin(true);
 				  	youTubeView.SeekTrack(seektrack);
-				  	 if(tools.getsmooth(act) || Build.VERSION.SDK_INT >= 17){
+				  	 if(tools.getsmooth(act) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 					  	 youTubeView.SetMediaplayer(m,url);
 					  	 }
 					  	 else
@@ -679,7 +680,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -751,7 +752,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
  				  	 param=new WindowManager.LayoutParams();
  				  	param.flags = tools.getLimits(act);
  					param.format=PixelFormat.OPAQUE;
- 					param.type=2003;
+ 					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
  					int[] im = tools.getpospopup(act);
  					param.x=im[0];
  					param.y=im[1];
@@ -816,7 +817,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -889,7 +890,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -1220,7 +1221,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			  }
 			  else
 			  {
-				  if(wmgr.getDefaultDisplay().getOrientation()==1){
+				  if(wmgr.getDefaultDisplay().getOrientation()==Surface.ROTATION_90){
 					  param.width=wmgr.getDefaultDisplay().getWidth();
 					  param.height=wmgr.getDefaultDisplay().getHeight()-getStatusBarHeight();
 				  }
@@ -1349,7 +1350,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		@Override
 		public void Ondownload(String idvedio,String type) {
 			if(!type.equals("live"))
-			if(tools.getsmooth(act) == false && Build.VERSION.SDK_INT <= 16)
+			if(tools.getsmooth(act) == false && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
 			{
 				this.OnClose();
 			    
