@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
+import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -15,6 +17,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -189,7 +192,7 @@ public class PlayerPopUp implements
 		param.width = im[2];
 		param.height = im[3];
 
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 		Handler iis = new Handler();
 		iis.post(new Runnable() {
 
@@ -285,7 +288,7 @@ public class PlayerPopUp implements
 		param.y = im[1];
 		param.width = im[2];
 		param.height = im[3];
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
 		Handler iis = new Handler();
 		iis.post(new Runnable() {
@@ -380,7 +383,7 @@ public class PlayerPopUp implements
 		param.y = im[1];
 		param.width = im[2];
 		param.height = im[3];
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 		Handler iis = new Handler();
 		iis.post(new Runnable() {
 
@@ -471,7 +474,7 @@ public class PlayerPopUp implements
 		param.y = im[1];
 		param.width = im[2];
 		param.height = im[3];
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
 		Handler iis = new Handler();
 		iis.post(new Runnable() {
@@ -564,7 +567,7 @@ public class PlayerPopUp implements
 		param.y = im[1];
 		param.width = im[2];
 		param.height = im[3];
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 		Handler iis = new Handler();
 		iis.post(new Runnable() {
 
@@ -655,7 +658,7 @@ public class PlayerPopUp implements
 		param.width = im[2];
 		param.height = im[3];
 
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
 		Handler iis = new Handler();
 		iis.post(new Runnable() {
@@ -722,7 +725,7 @@ public class PlayerPopUp implements
 				tools.getColorProgress(act)[2]);
 		// A passed-in MediaPlayer is reused only in smooth mode or on API 17 and later. Otherwise
 		// the surface is set to DestroySurface and m is not used.
-		if (tools.getsmooth(act) || Build.VERSION.SDK_INT >= 17)
+		if (tools.getsmooth(act) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			youTubeView.SetMediaplayer(m, path);
 		else
 			youTubeView.SettypeSurface(VideoView.DestroySurface);
@@ -748,7 +751,7 @@ public class PlayerPopUp implements
 		param.width = im[2];
 		param.height = im[3];
 
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
 		Handler iis = new Handler();
 		iis.post(new Runnable() {
@@ -823,7 +826,7 @@ public class PlayerPopUp implements
 		youTubeView.Array = Array;
 		youTubeView.LoadBuitin(true);
 		youTubeView.SeekTrack(seektrack);
-		if (tools.getsmooth(act) || Build.VERSION.SDK_INT >= 17) {
+		if (tools.getsmooth(act) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			youTubeView.SetMediaplayer(m, path);
 		} else {
 			youTubeView.SettypeSurface(VideoView.DestroySurface);
@@ -849,7 +852,7 @@ public class PlayerPopUp implements
 		param.width = im[2];
 		param.height = im[3];
 
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
 		Handler iis = new Handler();
 		iis.post(new Runnable() {
@@ -944,7 +947,7 @@ public class PlayerPopUp implements
 		param.width = im[2];
 		param.height = im[3];
 
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 		Handler iis = new Handler();
 		iis.post(new Runnable() {
 
@@ -1028,7 +1031,7 @@ public class PlayerPopUp implements
 		param.y = im[1];
 		param.width = im[2];
 		param.height = im[3];
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
 		Handler iis = new Handler();
 		iis.post(new Runnable() {
@@ -1131,7 +1134,7 @@ public class PlayerPopUp implements
 		// This constructor alone takes the WindowManager from the application context. The others
 		// use the given context directly.
 		wmgr = (WindowManager) act.getApplicationContext().getSystemService(
-				act.WINDOW_SERVICE);
+				Context.WINDOW_SERVICE);
 		Handler iis = new Handler();
 		iis.post(new Runnable() {
 
@@ -1467,7 +1470,7 @@ public class PlayerPopUp implements
 			paramprev = param;
 			full = false;
 
-			param.screenOrientation = 0;
+			param.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
 			// When the aa string is "1", or the display orientation is 1, the full-screen size is
 			// width × (height − status bar). Otherwise width and height are swapped, to fill the
@@ -1476,7 +1479,7 @@ public class PlayerPopUp implements
 				param.width = wmgr.getDefaultDisplay().getWidth();
 				param.height = wmgr.getDefaultDisplay().getHeight()
 						- getStatusBarHeight();
-			} else if (wmgr.getDefaultDisplay().getOrientation() == 1) {
+			} else if (wmgr.getDefaultDisplay().getOrientation() == Surface.ROTATION_90) {
 				param.width = wmgr.getDefaultDisplay().getWidth();
 				param.height = wmgr.getDefaultDisplay().getHeight()
 						- getStatusBarHeight();
@@ -1495,7 +1498,7 @@ public class PlayerPopUp implements
 			full = true;
 			youTubeView.full.setBackgroundResource(R.drawable.selfulls);
 			youTubeView.SetVolumeTouch(false);
-			param.screenOrientation = 4;
+			param.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 			// When leaving full screen, the size returns to popw wide and popw × 0.5625 high, a
 			// 16:9 box. For example, popw = 320 gives 320 × 180.
 			param.width = act.getResources().getDimensionPixelSize(R.dimen.popw);
@@ -1673,9 +1676,9 @@ public class PlayerPopUp implements
 				// Opens an audio-effect session for this player's audio session id, so an
 				// equalizer app can attach. The intent is only sent on Honeycomb and later, and
 				// failures are ignored.
-				Intent i = new Intent("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION");
-				i.putExtra("android.media.extra.AUDIO_SESSION", m.getAudioSessionId());
-				i.putExtra("android.media.extra.PACKAGE_NAME", act.getPackageName());
+				Intent i = new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
+				i.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, m.getAudioSessionId());
+				i.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, act.getPackageName());
 				act.sendBroadcast(i);
 			} catch (Exception ex) {
 
