@@ -32,7 +32,7 @@ public class VideoView extends FrameLayout {
 		tlp.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
 		// The same test is repeated in every method, so the child chosen here stays the only
 		// non-null one for the view's life.
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf = new VideoViewSurface(context);
 			addView(surf, tlp);
 		} else {
@@ -47,7 +47,7 @@ public class VideoView extends FrameLayout {
 		RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		tlp.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf = new VideoViewSurface(context);
 			addView(surf, tlp);
 		} else {
@@ -62,7 +62,7 @@ public class VideoView extends FrameLayout {
 		RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		tlp.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf = new VideoViewSurface(context);
 			addView(surf, tlp);
 		} else {
@@ -75,11 +75,11 @@ public class VideoView extends FrameLayout {
 	 * True exactly when the surf child exists and the surft child is null.
 	 */
 	public boolean IsSurface() {
-		return android.os.Build.VERSION.SDK_INT > 14;
+		return Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 
 	public void stopPlayback() {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.stopPlayback();
 		} else {
 			surft.stopPlayback();
@@ -87,7 +87,7 @@ public class VideoView extends FrameLayout {
 	}
 
 	public void setMeasuredDimensionex(int mForceWidth, int mForceHeight) {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		}
 	}
 
@@ -106,7 +106,7 @@ public class VideoView extends FrameLayout {
 	}
 
 	public void Setignor(boolean ignorsurface, boolean ignorplayer) {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.Setignor(ignorsurface, ignorplayer);
 		} else {
 			surft.Setignor(ignorsurface, ignorplayer);
@@ -114,7 +114,7 @@ public class VideoView extends FrameLayout {
 	}
 
 	public void SetIgnoreChangeSuraceType(boolean c) {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.SetIgnoreChangeSuraceType(c);
 		} else {
 			surft.SetIgnoreChangeSuraceType(c);
@@ -122,7 +122,7 @@ public class VideoView extends FrameLayout {
 	}
 
 	public void settype(int typ) {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.settype(typ);
 		} else {
 			surft.settype(typ);
@@ -130,12 +130,12 @@ public class VideoView extends FrameLayout {
 	}
 
 	public int Gettype() {
-		return (android.os.Build.VERSION.SDK_INT > 14) ? surf.Gettype() : surft
+		return (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? surf.Gettype() : surft
 				.Gettype();
 	}
 
 	public void SetMediaplayer(MediaPlayer m, Uri url) {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.SetMediaplayer(m, url);
 		} else {
 			surft.SetMediaplayer(m, url);
@@ -143,7 +143,7 @@ public class VideoView extends FrameLayout {
 	}
 
 	public void setVideoURI(Uri uri) {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.setVideoURI(uri);
 		} else {
 			surft.setVideoURI(uri);
@@ -151,7 +151,7 @@ public class VideoView extends FrameLayout {
 	}
 
 	public void start() {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.start();
 		} else {
 			surft.start();
@@ -159,7 +159,7 @@ public class VideoView extends FrameLayout {
 	}
 
 	public void pause() {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.pause();
 		} else {
 			surft.pause();
@@ -167,7 +167,7 @@ public class VideoView extends FrameLayout {
 	}
 
 	public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.setOnPreparedListener(l);
 		} else {
 			surft.setOnPreparedListener(l);
@@ -175,7 +175,7 @@ public class VideoView extends FrameLayout {
 	}
 
 	public void setOnCompletionListener(MediaPlayer.OnCompletionListener l) {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.setOnCompletionListener(l);
 		} else {
 			surft.setOnCompletionListener(l);
@@ -183,7 +183,7 @@ public class VideoView extends FrameLayout {
 	}
 
 	public void setOnErrorListener(MediaPlayer.OnErrorListener l) {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.setOnErrorListener(l);
 		} else {
 			surft.setOnErrorListener(l);
@@ -194,14 +194,14 @@ public class VideoView extends FrameLayout {
 	 * Does nothing on the surf branch. Only the surft child is told to connect.
 	 */
 	public void ConnectSufrface() {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		} else {
 			surft.ConnectSufrface();
 		}
 	}
 
 	public void DisconnectSufrface() {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		} else {
 			surft.DisconnectSufrface();
 		}
@@ -220,17 +220,17 @@ public class VideoView extends FrameLayout {
 	 * that child reports.
 	 */
 	public int getDuration() {
-		return (android.os.Build.VERSION.SDK_INT > 14) ? surf.getDuration()
+		return (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? surf.getDuration()
 				: surft.getDuration();
 	}
 
 	public int getCurrentPosition() {
-		return (android.os.Build.VERSION.SDK_INT > 14) ? surf
+		return (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? surf
 				.getCurrentPosition() : surft.getCurrentPosition();
 	}
 
 	public void seekTo(int msec) {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.seekTo(msec);
 		} else {
 			surft.seekTo(msec);
@@ -238,22 +238,22 @@ public class VideoView extends FrameLayout {
 	}
 
 	public boolean isPlaying() {
-		return (android.os.Build.VERSION.SDK_INT > 14) ? surf.isPlaying()
+		return (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? surf.isPlaying()
 				: surft.isPlaying();
 	}
 
 	public int getBufferPercentage() {
-		return (android.os.Build.VERSION.SDK_INT > 14) ? surf
+		return (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? surf
 				.getBufferPercentage() : surft.getBufferPercentage();
 	}
 
 	public Uri mUri() {
-		return (android.os.Build.VERSION.SDK_INT > 14) ? surf.mUri() : surft
+		return (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? surf.mUri() : surft
 				.mUri();
 	}
 
 	public MediaPlayer getMediaplayer() {
-		return (android.os.Build.VERSION.SDK_INT > 14) ? surf.getMediaplayer()
+		return (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? surf.getMediaplayer()
 				: surft.getMediaplayer();
 	}
 
@@ -262,7 +262,7 @@ public class VideoView extends FrameLayout {
 	 * onLayout.
 	 */
 	public void onMeasureapply(int widthMeasureSpec, int heightMeasureSpec) {
-		if (android.os.Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			surf.onMeasureapply(widthMeasureSpec, heightMeasureSpec);
 		} else {
 			surft.onMeasureapply(widthMeasureSpec, heightMeasureSpec);
