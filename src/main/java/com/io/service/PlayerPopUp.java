@@ -1242,7 +1242,7 @@ public class PlayerPopUp implements
 		} else if (event.getAction() != MotionEvent.ACTION_OUTSIDE
 				&& view.getId() != R.id.see && param.alpha == 0.4f) {
 			param.alpha = 1f;
-			wmgr.updateViewLayout(popupView, (param));
+			wmgr.updateViewLayout(popupView, param);
 		}
 
 		// the resize handle drags the popup size
@@ -1252,12 +1252,11 @@ public class PlayerPopUp implements
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 
-				WindowManager.LayoutParams lParams = param;
 				// The offset between the finger and the current size is stored on touch-down. Each
 				// later move then resizes relative to where the drag started, instead of snapping
 				// the size to the raw finger position.
-				_xDelta = X - lParams.width;
-				_yDelta = Y - lParams.height;
+				_xDelta = X - param.width;
+				_yDelta = Y - param.height;
 				Log.d("Rowxy", new StringBuilder().append(_xDelta).append(",").append(_yDelta).toString());
 				break;
 			case MotionEvent.ACTION_UP:
@@ -1269,15 +1268,15 @@ public class PlayerPopUp implements
 				break;
 			case MotionEvent.ACTION_MOVE:
 				param.width = X - _xDelta;
-				Log.d("Rowxy", new StringBuilder().append(X + _xDelta).append(",").append((int) (param.width)).toString());
+				Log.d("Rowxy", new StringBuilder().append(X + _xDelta).append(",").append(param.width).toString());
 				param.height = Y - _yDelta;
 				// Both sizes have a floor taken from the popw dimension. Width may not drop below
 				// popw × 0.5625 and height not below popw × 0.5625 × 0.5625. With popw = 320 px
 				// the floors are 180 px and 101 px (320 × 0.31640625 = 101.25, truncated).
-				if (param.width < ((double) act.getResources().getDimensionPixelSize(R.dimen.popw))
+				if (param.width < act.getResources().getDimensionPixelSize(R.dimen.popw)
 						* .5625)
 					param.width = (int) (act.getResources().getDimensionPixelSize(R.dimen.popw) * .5625);
-				if (param.height < ((double) act.getResources().getDimensionPixelSize(R.dimen.popw))
+				if (param.height < act.getResources().getDimensionPixelSize(R.dimen.popw)
 						* .5625 * .5625)
 					param.height = (int) (act.getResources().getDimensionPixelSize(R.dimen.popw)
 							* .5625 * .5625);
@@ -1331,7 +1330,7 @@ public class PlayerPopUp implements
 		// enabled. If reading the position throws, 0 is stored instead.
 		if (tools.getBook(act)) {
 			try {
-				duration = (int) youTubeView.GetDauration();
+				duration = youTubeView.GetDauration();
 			} catch (Exception ex) {
 				duration = 0;
 			}
@@ -1388,7 +1387,7 @@ public class PlayerPopUp implements
 		tools.count++;
 		if (tools.getBook(act)) {
 			try {
-				duration = (int) youTubeView.GetDauration();
+				duration = youTubeView.GetDauration();
 			} catch (Exception ex) {
 				duration = 0;
 			}

@@ -1059,7 +1059,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				   try
 				   {
 					   // If the duration cannot be read, the bookmark is stored at 0.
-					   duration=(int) youTubeView.GetDauration();
+					   duration=youTubeView.GetDauration();
 				   }
 				   catch (Exception e) {
 					   duration=0;
@@ -1118,7 +1118,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			   {
 				   try
 				   {
-					   duration=(int) youTubeView.GetDauration();
+					   duration=youTubeView.GetDauration();
 				   }
 				   catch (Exception e) {
 					   duration=0;
@@ -1287,17 +1287,17 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			if(Mode.equals("Path2"))
 			{  
 				if(tt!=null)
-				tt.OnLastoneMinimizePath(path, title, (int) m.getCurrentPosition(),mim, Mode, Moder,ratio);
+				tt.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),mim, Mode, Moder,ratio);
 			}
 			else if(Mode.equals("Path1"))
 			{
 				if(tt!=null)
-				tt.OnLastoneMinimizePath(path, title, (int) m.getCurrentPosition(),"", Mode, Moder,ratio);
+				tt.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),"", Mode, Moder,ratio);
 			}
 			else
 			{
 				if(tt!=null)
-			tt.OnLastoneMinimize(urls, urlv, (int) m.getCurrentPosition(), Mode, Moder,ratio);
+			tt.OnLastoneMinimize(urls, urlv, m.getCurrentPosition(), Mode, Moder,ratio);
 			}
 		}
 		// Restores the bounds saved by OnMinimize. Calling it before any minimize sets the window
@@ -1433,7 +1433,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 	        for (int i = 0; i < _jsonArray2.length(); i++) {
 	        	JSONObject json3 = null;
 				try {
-					json3 = (JSONObject) _jsonArray2.getJSONObject(i);
+					json3 = _jsonArray2.getJSONObject(i);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
