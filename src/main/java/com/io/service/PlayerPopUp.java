@@ -1257,7 +1257,7 @@ public class PlayerPopUp implements
 				// the size to the raw finger position.
 				_xDelta = X - param.width;
 				_yDelta = Y - param.height;
-				Log.d("Rowxy", new StringBuilder().append(_xDelta).append(",").append(_yDelta).toString());
+				Log.d("Rowxy", _xDelta + "," + _yDelta);
 				break;
 			case MotionEvent.ACTION_UP:
 
@@ -1268,7 +1268,7 @@ public class PlayerPopUp implements
 				break;
 			case MotionEvent.ACTION_MOVE:
 				param.width = X - _xDelta;
-				Log.d("Rowxy", new StringBuilder().append(X + _xDelta).append(",").append(param.width).toString());
+				Log.d("Rowxy", (X + _xDelta) + "," + param.width);
 				param.height = Y - _yDelta;
 				// Both sizes have a floor taken from the popw dimension. Width may not drop below
 				// popw × 0.5625 and height not below popw × 0.5625 × 0.5625. With popw = 320 px
@@ -1286,7 +1286,7 @@ public class PlayerPopUp implements
 			}
 
 		}
-		Log.d("Row", new StringBuilder().append(view.getId()).toString());
+		Log.d("Row", view.getId() + "");
 		return true;
 
 	}
