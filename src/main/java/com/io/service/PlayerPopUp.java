@@ -78,7 +78,7 @@ public class PlayerPopUp implements
 	private VideoViewEx13 youTubeView;
 	private Context act;
 	boolean startscr = false;
-	private LiestenColseService tt;
+	private LiestenColseService closeListener;
 	boolean sel1 = true;
 	boolean isfull = false;
 	private boolean full = true;
@@ -96,7 +96,7 @@ public class PlayerPopUp implements
 	}
 
 	public void SetOnLiestenColseService(LiestenColseService listen) {
-		this.tt = listen;
+		this.closeListener = listen;
 	}
 
 	/**
@@ -1350,8 +1350,8 @@ public class PlayerPopUp implements
 		// be remembered.
 		if (PlayerPopupService.count - 1 < 1) {
 			PlayerPopupService.count = 0;
-			if (tt != null)
-				tt.OnLastoneClose(xx, yy, w, h, full);
+			if (closeListener != null)
+				closeListener.OnLastoneClose(xx, yy, w, h, full);
 		} else {
 			PlayerPopupService.count = PlayerPopupService.count - 1;
 
@@ -1430,8 +1430,8 @@ public class PlayerPopUp implements
 		}
 		if (PlayerPopupService.count - 1 < 1) {
 			PlayerPopupService.count = 0;
-			if (tt != null)
-				tt.OnLastoneClose(xx, yy, w, h, full);
+			if (closeListener != null)
+				closeListener.OnLastoneClose(xx, yy, w, h, full);
 		} else {
 			PlayerPopupService.count = PlayerPopupService.count - 1;
 
@@ -1565,16 +1565,16 @@ public class PlayerPopUp implements
 		// type, Path1 passes an empty one, and every other mode passes the url list with the
 		// current item.
 		if (Mode.equals("Path2")) {
-			if (tt != null)
-				tt.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),
+			if (closeListener != null)
+				closeListener.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),
 						mim, Mode, Moder, ratio);
 		} else if (Mode.equals("Path1")) {
-			if (tt != null)
-				tt.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),
+			if (closeListener != null)
+				closeListener.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),
 						"", Mode, Moder, ratio);
 
-		} else if (tt != null)
-			tt.OnLastoneMinimize(urls, urlv1, m.getCurrentPosition(), Mode,
+		} else if (closeListener != null)
+			closeListener.OnLastoneMinimize(urls, urlv1, m.getCurrentPosition(), Mode,
 					Moder, ratio);
 	}
 
@@ -1607,8 +1607,8 @@ public class PlayerPopUp implements
 			x = param.x;
 			// The popup is hidden by shrinking it to 2×2 and moving it to (-10000, -10000), not by
 			// removing it, so its window and player stay alive. All of this runs only when
-			// background play is off, and tt must be non-null here because OnStack is called
-			// without a check.
+			// background play is off, and closeListener must be non-null here because OnStack is
+			// called without a check.
 			param.width = 2;
 			param.height = 2;
 			wmgr.getDefaultDisplay().getOrientation();
@@ -1621,7 +1621,7 @@ public class PlayerPopUp implements
 				popupView.setVisibility(View.GONE);
 			wmgr.updateViewLayout(popupView, param);
 
-			tt.OnStack(this);
+			closeListener.OnStack(this);
 
 		}
 	}

@@ -81,9 +81,9 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		}
 		public void SetOnLiestenColseService(LiestenColseService listen)
 		  {
-			  this.tt=listen; 
+			  this.closeListener=listen; 
 		  }
-		private LiestenColseService tt;
+		private LiestenColseService closeListener;
 		
 		     
 		
@@ -1087,8 +1087,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			   if((PlayerPopupService.count-1)<1)
 			   {
 				   PlayerPopupService.count=0;
-				   if(tt!=null)
-			    tt.OnLastoneClose(xx,yy,w,h,this.full);
+				   if(closeListener!=null)
+			    closeListener.OnLastoneClose(xx,yy,w,h,this.full);
 				  
 			   }
 			   else
@@ -1175,8 +1175,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				} if((PlayerPopupService.count-1)<1)
 			   {
 				   PlayerPopupService.count=0;
-				   if(tt!=null)
-			    tt.OnLastoneClose(xx,yy,w,h,this.full);
+				   if(closeListener!=null)
+			    closeListener.OnLastoneClose(xx,yy,w,h,this.full);
 				  
 			   }
 			   else
@@ -1286,18 +1286,18 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			PlayerPopupService.count--;
 			if(Mode.equals("Path2"))
 			{  
-				if(tt!=null)
-				tt.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),mim, Mode, Moder,ratio);
+				if(closeListener!=null)
+				closeListener.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),mim, Mode, Moder,ratio);
 			}
 			else if(Mode.equals("Path1"))
 			{
-				if(tt!=null)
-				tt.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),"", Mode, Moder,ratio);
+				if(closeListener!=null)
+				closeListener.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),"", Mode, Moder,ratio);
 			}
 			else
 			{
-				if(tt!=null)
-			tt.OnLastoneMinimize(urls, urlv, m.getCurrentPosition(), Mode, Moder,ratio);
+				if(closeListener!=null)
+			closeListener.OnLastoneMinimize(urls, urlv, m.getCurrentPosition(), Mode, Moder,ratio);
 			}
 		}
 		// Restores the bounds saved by OnMinimize. Calling it before any minimize sets the window
@@ -1315,8 +1315,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			wmgr.updateViewLayout(popupView, param);
 		}
 		// Does nothing when background play (backplayss) is on. Otherwise it keeps audio, parks
-		// the window as 2x2 at -10000,-10000 and calls tt.OnStack. That call requires the listener
-		// to have been set.
+		// the window as 2x2 at -10000,-10000 and calls closeListener.OnStack. That call requires
+		// the listener to have been set.
 		public void OnMinimize(MediaPlayer m,List<itemsdata> urls, itemsdata urlv,String path,String title,String mim,String jode) {
 			
 			if(tools.backplayss(act)==false){
@@ -1341,7 +1341,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 					if(tools.getsmooth(act))
 					popupView.setVisibility(View.GONE);
 					wmgr.updateViewLayout(popupView, param);
-					tt.OnStack(this);
+					closeListener.OnStack(this);
 			}
 		}
 
