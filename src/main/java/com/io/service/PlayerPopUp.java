@@ -81,7 +81,7 @@ public class PlayerPopUp implements
 	private LiestenColseService closeListener;
 	boolean sel1 = true;
 	boolean isfull = false;
-	private boolean full = true;
+	private boolean windowed = true;
 
 	private String Mode;
 	private double ratio;
@@ -103,7 +103,7 @@ public class PlayerPopUp implements
 	 * Listener to colse the popup view
 	 */
 	public interface LiestenColseService {
-		public void OnLastoneClose(int x, int y, int w, int h, boolean full);
+		public void OnLastoneClose(int x, int y, int w, int h, boolean windowed);
 
 		public void OnLastoneMinimize(List<itemsdata> urls, itemsdata urlv,
 				int postion, String Mode, int moder, double ratio);
@@ -1351,7 +1351,7 @@ public class PlayerPopUp implements
 		if (PlayerPopupService.count - 1 < 1) {
 			PlayerPopupService.count = 0;
 			if (closeListener != null)
-				closeListener.OnLastoneClose(xx, yy, w, h, full);
+				closeListener.OnLastoneClose(xx, yy, w, h, windowed);
 		} else {
 			PlayerPopupService.count = PlayerPopupService.count - 1;
 
@@ -1431,7 +1431,7 @@ public class PlayerPopUp implements
 		if (PlayerPopupService.count - 1 < 1) {
 			PlayerPopupService.count = 0;
 			if (closeListener != null)
-				closeListener.OnLastoneClose(xx, yy, w, h, full);
+				closeListener.OnLastoneClose(xx, yy, w, h, windowed);
 		} else {
 			PlayerPopupService.count = PlayerPopupService.count - 1;
 
@@ -1467,7 +1467,7 @@ public class PlayerPopUp implements
 			// paramprev refers to the same LayoutParams object as param, not a copy. The exit
 			// branch therefore applies the popw-based size just written into param.
 			paramprev = param;
-			full = false;
+			windowed = false;
 
 			param.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
@@ -1494,7 +1494,7 @@ public class PlayerPopUp implements
 
 			isfull = true;
 		} else {
-			full = true;
+			windowed = true;
 			youTubeView.full.setBackgroundResource(R.drawable.selfulls);
 			youTubeView.SetVolumeTouch(false);
 			param.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;

@@ -69,7 +69,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 	    // onScroll; isfull tracks the fullscreen toggle.
 	    boolean startscr=false,sel1=true,isfull=false;
 		// Reported to OnLastoneClose. It is false while fullscreen and true otherwise.
-		private boolean full=true;
+		private boolean windowed=true;
 		// width, height, y and x hold the window bounds saved by OnMinimize so that returnShow can
 		// restore them.
 		private int height;
@@ -96,7 +96,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				/**
 				 * Called when the last popup view is closed.
 				 */
-				public void OnLastoneClose(int x,int y,int Width,int Height,boolean full);
+				public void OnLastoneClose(int x,int y,int Width,int Height,boolean windowed);
 				/**
 				 * Called when the popup view is minimized with built-in items.
 				 */
@@ -1088,7 +1088,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			   {
 				   PlayerPopupService.count=0;
 				   if(closeListener!=null)
-			    closeListener.OnLastoneClose(xx,yy,w,h,this.full);
+			    closeListener.OnLastoneClose(xx,yy,w,h,this.windowed);
 				  
 			   }
 			   else
@@ -1176,7 +1176,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			   {
 				   PlayerPopupService.count=0;
 				   if(closeListener!=null)
-			    closeListener.OnLastoneClose(xx,yy,w,h,this.full);
+			    closeListener.OnLastoneClose(xx,yy,w,h,this.windowed);
 				  
 			   }
 			   else
@@ -1209,7 +1209,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			Log.d("err","ss"+wmgr.getDefaultDisplay().getOrientation());
 			if(isfull==false){
 			  paramprev=param;
-			  full=false;
+			  windowed=false;
 			  param.screenOrientation=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			  
 			  // When R.string.aa is "1", the display size is used as reported. Otherwise width and
@@ -1240,7 +1240,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			}
 			else
 			{
-				full=true;
+				windowed=true;
 				youTubeView.full.setBackgroundResource(R.drawable.selfulls);
 				youTubeView.SetVolumeTouch(false);
 				  // The normal popw by popw*0.5625 size is written into param. The layout is then
