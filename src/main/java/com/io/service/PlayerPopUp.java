@@ -193,8 +193,8 @@ public class PlayerPopUp implements
 		param.height = im[3];
 
 		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -290,8 +290,8 @@ public class PlayerPopUp implements
 		param.height = im[3];
 		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -384,8 +384,8 @@ public class PlayerPopUp implements
 		param.width = im[2];
 		param.height = im[3];
 		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -476,8 +476,8 @@ public class PlayerPopUp implements
 		param.height = im[3];
 		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -568,8 +568,8 @@ public class PlayerPopUp implements
 		param.width = im[2];
 		param.height = im[3];
 		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -660,8 +660,8 @@ public class PlayerPopUp implements
 
 		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -753,8 +753,8 @@ public class PlayerPopUp implements
 
 		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -854,8 +854,8 @@ public class PlayerPopUp implements
 
 		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -948,8 +948,8 @@ public class PlayerPopUp implements
 		param.height = im[3];
 
 		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1033,8 +1033,8 @@ public class PlayerPopUp implements
 		param.height = im[3];
 		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1052,7 +1052,7 @@ public class PlayerPopUp implements
 		// pina starts the popup minimized. OnMinimize is posted after the addView above, so it runs
 		// on an added window and after the service has set the listener.
 		if (pina)
-			iis.post(new Runnable() {
+			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1135,8 +1135,8 @@ public class PlayerPopUp implements
 		// use the given context directly.
 		wmgr = (WindowManager) act.getApplicationContext().getSystemService(
 				Context.WINDOW_SERVICE);
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
