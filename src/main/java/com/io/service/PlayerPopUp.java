@@ -1156,20 +1156,20 @@ public class PlayerPopUp implements
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
-	public boolean onDown(MotionEvent moerent) {
+	public boolean onDown(MotionEvent event) {
 		Log.d("OnSroll", "onDown");
 		return false;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent moerent, MotionEvent moerent2, float x1,
-			float x2) {
+	public boolean onFling(MotionEvent start, MotionEvent end, float velocityX,
+			float velocityY) {
 		Log.d("OnSroll", "onFling");
 		return false;
 	}
 
 	@Override
-	public void onLongPress(MotionEvent moerent) {
+	public void onLongPress(MotionEvent event) {
 		Log.d("OnSroll", "onLongPress");
 
 		if (!startscr) {
@@ -1180,22 +1180,22 @@ public class PlayerPopUp implements
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent moerent, MotionEvent moerent2, float x1,
-			float x2) {
+	public boolean onScroll(MotionEvent start, MotionEvent end, float distanceX,
+			float distanceY) {
 
 		Log.d("OnSroll",
-				"start= " + (int) (moerent2.getX() - moerent.getX())
-						+ " , finesh= " + (int) (moerent2.getY() - moerent.getY()) + " , vx="
-						+ (param.width - (int) (moerent2.getX() - moerent.getX())) + " , v2="
+				"start= " + (int) (end.getX() - start.getX())
+						+ " , finesh= " + (int) (end.getY() - start.getY()) + " , vx="
+						+ (param.width - (int) (end.getX() - start.getX())) + " , v2="
 						+ param.width);
 		// sel1 picks between moving and resizing. When moving, each delta is capped so the right
 		// and bottom edges stay within the display width and height. Only the rightward and
 		// downward motion is capped.
 		if (sel1) {
-			param.x += Math.min((int) (moerent2.getX() - moerent.getX()),
+			param.x += Math.min((int) (end.getX() - start.getX()),
 					wmgr.getDefaultDisplay().getWidth() - param.width
 							- param.x);
-			param.y += Math.min((int) (moerent2.getY() - moerent.getY()),
+			param.y += Math.min((int) (end.getY() - start.getY()),
 					wmgr.getDefaultDisplay().getHeight() - param.height
 							- param.y);
 
@@ -1204,11 +1204,11 @@ public class PlayerPopUp implements
 			// px. Dragging right or down shrinks the popup, because the delta is subtracted.
 			param.width = Math
 					.min(Math.max(param.width
-							- (int) (moerent2.getX() - moerent.getX()), 150),
+							- (int) (end.getX() - start.getX()), 150),
 							300);
 			param.height = Math
 					.min(Math.max(param.height
-							- (int) (moerent2.getY() - moerent.getY()), 150),
+							- (int) (end.getY() - start.getY()), 150),
 							400);
 		}
 		wmgr.updateViewLayout(popupView, param);
@@ -1216,7 +1216,7 @@ public class PlayerPopUp implements
 	}
 
 	@Override
-	public void onShowPress(MotionEvent moerent) {
+	public void onShowPress(MotionEvent event) {
 		Log.d("OnSroll", "onShowPress");
 
 	}
@@ -1303,7 +1303,7 @@ public class PlayerPopUp implements
 	}
 
 	@Override
-	public void OnTouchWall(View view, MotionEvent moerent) {
+	public void OnTouchWall(View view, MotionEvent event) {
 
 	}
 
