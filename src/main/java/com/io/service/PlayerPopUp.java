@@ -77,9 +77,9 @@ public class PlayerPopUp implements
 	private View popupView;
 	private VideoViewEx13 youTubeView;
 	private Context act;
-	boolean startscr = false;
+	boolean longPressed = false;
 	private LiestenColseService closeListener;
-	boolean sel1 = true;
+	boolean moveOnScroll = true;
 	boolean isfull = false;
 	private boolean windowed = true;
 
@@ -1172,8 +1172,8 @@ public class PlayerPopUp implements
 	public void onLongPress(MotionEvent event) {
 		Log.d("OnSroll", "onLongPress");
 
-		if (!startscr) {
-			startscr = true;
+		if (!longPressed) {
+			longPressed = true;
 			Log.d("OnSroll", "onLongPressT");
 
 		}
@@ -1188,10 +1188,10 @@ public class PlayerPopUp implements
 						+ " , finesh= " + (int) (end.getY() - start.getY()) + " , vx="
 						+ (param.width - (int) (end.getX() - start.getX())) + " , v2="
 						+ param.width);
-		// sel1 picks between moving and resizing. When moving, each delta is capped so the right
-		// and bottom edges stay within the display width and height. Only the rightward and
+		// moveOnScroll picks between moving and resizing. When moving, each delta is capped so the
+		// right and bottom edges stay within the display width and height. Only the rightward and
 		// downward motion is capped.
-		if (sel1) {
+		if (moveOnScroll) {
 			param.x += Math.min((int) (end.getX() - start.getX()),
 					wmgr.getDefaultDisplay().getWidth() - param.width
 							- param.x);

@@ -65,9 +65,9 @@ import org.json.JSONObject;
 @TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnTouchListener,View.OnClickListener,Touches,ActionTouch,ActionFull,VideoListener,Playerlestiner{
 
-	    // startscr is set once by a long press; sel1 picks move (true) or resize (false) in
-	    // onScroll; isfull tracks the fullscreen toggle.
-	    boolean startscr=false,sel1=true,isfull=false;
+	    // longPressed is set once by a long press; moveOnScroll picks move (true) or resize (false)
+	    // in onScroll; isfull tracks the fullscreen toggle.
+	    boolean longPressed=false,moveOnScroll=true,isfull=false;
 		// Reported to OnLastoneClose. It is false while fullscreen and true otherwise.
 		private boolean windowed=true;
 		// width, height, y and x hold the window bounds saved by OnMinimize so that returnShow can
@@ -928,20 +928,20 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		@Override
 		public void onLongPress(MotionEvent start) {
 			Log.d("OnSroll","onLongPress");
-			if(startscr==false){
-				startscr=true;
+			if(longPressed==false){
+				longPressed=true;
 				
 			    Log.d("OnSroll","onLongPressT");
 			}
 			
 		}
-		// Drags the window when sel1 is true and resizes it otherwise. The delta is measured from
-		// the gesture start, not from the last event.
+		// Drags the window when moveOnScroll is true and resizes it otherwise. The delta is measured
+		// from the gesture start, not from the last event.
 		@Override
 		public boolean onScroll(MotionEvent start, MotionEvent finesh,
 				float x1, float x2) {
 			Log.d("OnSroll","start= "+(int)(finesh.getX()-start.getX())+" , finesh= "+(int)(finesh.getY()-start.getY())+" , vx="+(param.width-(int)(finesh.getX()-start.getX()))+" , v2="+(param.width));
-			if(sel1)
+			if(moveOnScroll)
 			{
 				// Each step is capped so the right and bottom edges stay on screen. For example,
 				// with a 1080 display, width 300 and x 700, a drag of +200 is limited to 80.
