@@ -977,7 +977,7 @@ public class PlayerPopUp implements
 	 *            the current video item
 	 */
 	public PlayerPopUp(Context act, List<itemsdata> urls, itemsdata urlv,
-			int postion, int Moder, double ratio, boolean pina) {
+			int postion, int Moder, double ratio, boolean hide) {
 		this.act = act;
 		LayoutInflater layoutInflater;
 		this.Mode = "urlr";
@@ -1049,9 +1049,9 @@ public class PlayerPopUp implements
 				}
 			}
 		});
-		// pina starts the popup minimized. OnMinimize is posted after the addView above, so it runs
+		// hide starts the popup minimized. OnMinimize is posted after the addView above, so it runs
 		// on an added window and after the service has set the listener.
-		if (pina)
+		if (hide)
 			handler.post(new Runnable() {
 
 				@Override
@@ -1555,7 +1555,7 @@ public class PlayerPopUp implements
 	}
 
 	public void OnMinimizeb(MediaPlayer m, List<itemsdata> urls,
-			itemsdata urlv1, String path, String title, String mim, String jode) {
+			itemsdata urlv1, String path, String title, String mim, String source) {
 		// The view is only hidden here, not removed. The shared popup count is decremented without
 		// a floor of 0.
 		popupView.setVisibility(View.GONE);
@@ -1595,7 +1595,7 @@ public class PlayerPopUp implements
 
 	@Override
 	public void OnMinimize(MediaPlayer m, List<itemsdata> urls,
-			itemsdata urlv1, String path, String title, String mim, String jode) {
+			itemsdata urlv1, String path, String title, String mim, String source) {
 		if (!tools.backplayss(act)) {
 			youTubeView.SettypeSurface(VideoView.StillAudio);
 			if (Mode.equals("Playlist"))
@@ -1814,14 +1814,14 @@ public class PlayerPopUp implements
 	// Builds one map per entry in "items". If a field is missing, the JSONException stops filling
 	// that map, but the partly filled map is still added; hidden like and dislike counts are left
 	// empty. userId and channelId both hold the channel id.
-	ArrayList<HashMap<String, String>> GetVedioss(String Html) {
+	ArrayList<HashMap<String, String>> GetVedioss(String json) {
 
 		Calendar cal = Calendar.getInstance();
 		ArrayList<HashMap<String, String>> col = new ArrayList<HashMap<String, String>>();
 		col.clear();
 		JSONObject json2 = null;
 		try {
-			json2 = new JSONObject(Html);
+			json2 = new JSONObject(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

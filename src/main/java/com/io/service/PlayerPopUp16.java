@@ -1281,7 +1281,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		// Hides the view and hands the current position to the listener, choosing the path
 		// callback for "Path1"/"Path2" and the item list callback otherwise. m must be non-null.
 		// The count is decremented here without a lower bound.
-		public void OnMinimizeb(MediaPlayer m,List<itemsdata> urls, itemsdata urlv,String path,String title,String mim,String jode) {
+		public void OnMinimizeb(MediaPlayer m,List<itemsdata> urls, itemsdata urlv,String path,String title,String mim,String source) {
 			popupView.setVisibility(View.GONE);
 			PlayerPopupService.count--;
 			if(Mode.equals("Path2"))
@@ -1317,7 +1317,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		// Does nothing when background play (backplayss) is on. Otherwise it keeps audio, parks
 		// the window as 2x2 at -10000,-10000 and calls closeListener.OnStack. That call requires
 		// the listener to have been set.
-		public void OnMinimize(MediaPlayer m,List<itemsdata> urls, itemsdata urlv,String path,String title,String mim,String jode) {
+		public void OnMinimize(MediaPlayer m,List<itemsdata> urls, itemsdata urlv,String path,String title,String mim,String source) {
 			
 			if(tools.backplayss(act)==false){
 			youTubeView.SettypeSurface( VideoView.StillAudio);
@@ -1409,14 +1409,14 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		}
 		// Parses the API response into one map per item. Unparseable JSON or a missing "items"
 		// array gives an empty list.
-		ArrayList<HashMap<String, String>> GetVedioss(String Html)
+		ArrayList<HashMap<String, String>> GetVedioss(String json)
 		{
 			Calendar cal = Calendar.getInstance();
 	        ArrayList<HashMap<String, String>> col = new ArrayList<HashMap<String, String>>();
 	        col.clear();
 	       JSONObject  json2 = null;
 	        try {
-				json2 = new JSONObject(Html);
+				json2 = new JSONObject(json);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
