@@ -1879,8 +1879,8 @@ public class PlayerPopUp implements
 	}
 
 	// Turns an ISO-8601 duration into a clock string with each part padded to two digits. Hours
-	// are omitted when absent, and missing minutes or seconds become "00". Assuming GetBwtTex
-	// returns the text between the markers, PT6M21S gives "06:21", PT1H2M3S gives "01:02:03" and
+	// are omitted when absent, and missing minutes or seconds become "00". GetBwtTex cuts out
+	// the text between the markers, so PT6M21S gives "06:21", PT1H2M3S gives "01:02:03" and
 	// PT45S gives "00:45".
 	@SuppressLint("DefaultLocale")
 	String gettime(String in) {
