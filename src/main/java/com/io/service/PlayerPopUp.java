@@ -66,7 +66,7 @@ public class PlayerPopUp implements
 
 	protected VideoViewEx13 players;
 	private BookMarkDatabase databaseBook;
-	private boolean First;
+	private boolean bookmarkApplied;
 	private WindowManager wmgr;
 	protected ArrayList<HashMap<String, String>> result;
 	String Video_ID;
@@ -1684,11 +1684,11 @@ public class PlayerPopUp implements
 			}
 		if (tools.getBook(act)) {
 			int posi = databaseBook.getBookmarks(Video_ID);
-			// The bookmarked position is applied only on the first prepare, as First guards it,
-			// and only when it is positive. Later prepares of the same popup do not seek back.
-			if (posi > 0 && !First) {
+			// The bookmarked position is applied only on the first prepare, as bookmarkApplied guards
+			// it, and only when it is positive. Later prepares of the same popup do not seek back.
+			if (posi > 0 && !bookmarkApplied) {
 				youTubeView.getPlayer().seekTo(posi);
-				First = true;
+				bookmarkApplied = true;
 			}
 		}
 		// History is recorded only for popups where fromurl was never set to true, that is, those

@@ -126,7 +126,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		
 		  protected VideoViewEx14 players;
 		private WindowManager wmgr;
-		private boolean First;
+		private boolean bookmarkApplied;
 		private String Mode;
 		private double ratio;
 		private View popupView;
@@ -1548,9 +1548,9 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		        int bokmrk= databaseBook.getBookmarks(Video_ID);
 		     // Seeks to a saved bookmark only once per popup, and only when it is after position
 		     // 0.
-		     if(bokmrk>0 && !First){
+		     if(bokmrk>0 && !bookmarkApplied){
 		    	youTubeView.getPlayer().seekTo(bokmrk);
-		      First=true;}}
+		      bookmarkApplied=true;}}
 		      // Only sources not loaded from a URL or path are looked up for history.
 		      if(!fromurl)
 		    	  makeSampleHttpRequest(act,idvideo);
