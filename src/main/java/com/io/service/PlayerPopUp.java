@@ -1330,7 +1330,7 @@ public class PlayerPopUp implements
 		// enabled. If reading the position throws, 0 is stored instead.
 		if (tools.getBook(act)) {
 			try {
-				duration = youTubeView.GetDauration();
+				duration = youTubeView.GetPosition();
 			} catch (Exception ex) {
 				duration = 0;
 			}
@@ -1387,7 +1387,7 @@ public class PlayerPopUp implements
 		tools.count++;
 		if (tools.getBook(act)) {
 			try {
-				duration = youTubeView.GetDauration();
+				duration = youTubeView.GetPosition();
 			} catch (Exception ex) {
 				duration = 0;
 			}

@@ -1059,7 +1059,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				   try
 				   {
 					   // If the duration cannot be read, the bookmark is stored at 0.
-					   duration=youTubeView.GetDauration();
+					   duration=youTubeView.GetPosition();
 				   }
 				   catch (Exception e) {
 					   duration=0;
@@ -1118,7 +1118,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			   {
 				   try
 				   {
-					   duration=youTubeView.GetDauration();
+					   duration=youTubeView.GetPosition();
 				   }
 				   catch (Exception e) {
 					   duration=0;

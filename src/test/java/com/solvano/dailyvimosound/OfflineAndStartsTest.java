@@ -105,7 +105,7 @@ public class OfflineAndStartsTest {
 
 	static boolean playing(VideoViewEx13 v, DataSource source, int ms) {
 		return v.IsPlaying() && source.equals(shadowOf(v.getPlayer()).getDataSource())
-				&& v.GetDauration() >= ms && v.GetDauration() < ms + 1000;
+				&& v.GetPosition() >= ms && v.GetPosition() < ms + 1000;
 	}
 
 	static List<itemsdata> streams(String id) {
