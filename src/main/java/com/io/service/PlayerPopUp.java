@@ -72,7 +72,7 @@ public class PlayerPopUp implements
 	String Video_ID;
 	private int _xDelta, _yDelta;
 	private int x, y, width, height;
-	private int duration;
+	private int position;
 	private int Moder;
 	private View popupView;
 	private VideoViewEx13 youTubeView;
@@ -1330,14 +1330,14 @@ public class PlayerPopUp implements
 		// enabled. If reading the position throws, 0 is stored instead.
 		if (tools.getBook(act)) {
 			try {
-				duration = youTubeView.GetPosition();
+				position = youTubeView.GetPosition();
 			} catch (Exception ex) {
-				duration = 0;
+				position = 0;
 			}
 		}
 		try {
 			if (tools.getBook(act))
-				databaseBook.insertBookmark(Video_ID, duration);
+				databaseBook.insertBookmark(Video_ID, position);
 
 		} catch (Exception ex) {
 		}
@@ -1387,14 +1387,14 @@ public class PlayerPopUp implements
 		tools.count++;
 		if (tools.getBook(act)) {
 			try {
-				duration = youTubeView.GetPosition();
+				position = youTubeView.GetPosition();
 			} catch (Exception ex) {
-				duration = 0;
+				position = 0;
 			}
 		}
 		try {
 			if (tools.getBook(act))
-				databaseBook.insertBookmark(Video_ID, duration);
+				databaseBook.insertBookmark(Video_ID, position);
 
 		} catch (Exception ex) {
 		}

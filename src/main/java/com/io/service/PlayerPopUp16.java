@@ -119,7 +119,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		private Context act;
 		private BookMarkDatabase databaseBook;
 		
-		private int duration;
+		private int position;
 		 protected ArrayList<HashMap<String, String>> result;
 		private WindowManager.LayoutParams paramprev;
 		private WindowManager.LayoutParams param;
@@ -1058,18 +1058,18 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			   {
 				   try
 				   {
-					   // If the duration cannot be read, the bookmark is stored at 0.
-					   duration=youTubeView.GetPosition();
+					   // If the position cannot be read, the bookmark is stored at 0.
+					   position=youTubeView.GetPosition();
 				   }
 				   catch (Exception e) {
-					   duration=0;
+					   position=0;
 				   }
 				  
 				
 				   try
 				   {
 					   if(tools.getBook(act))
-					   databaseBook.insertBookmark(Video_ID,duration);
+					   databaseBook.insertBookmark(Video_ID,position);
 				   }
 				   catch (Exception e) {
 				}
@@ -1118,17 +1118,17 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			   {
 				   try
 				   {
-					   duration=youTubeView.GetPosition();
+					   position=youTubeView.GetPosition();
 				   }
 				   catch (Exception e) {
-					   duration=0;
+					   position=0;
 				   }
 				  
 				
 				   try
 				   {
 					   if(tools.getBook(act))
-					   databaseBook.insertBookmark(Video_ID,duration);
+					   databaseBook.insertBookmark(Video_ID,position);
 				   }
 				   catch (Exception e) {
 				}
