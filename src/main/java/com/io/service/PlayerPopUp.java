@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
+import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -15,6 +17,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -63,22 +66,22 @@ public class PlayerPopUp implements
 
 	protected VideoViewEx13 players;
 	private BookMarkDatabase databaseBook;
-	private boolean First;
+	private boolean bookmarkApplied;
 	private WindowManager wmgr;
 	protected ArrayList<HashMap<String, String>> result;
 	String Video_ID;
 	private int _xDelta, _yDelta;
 	private int x, y, width, height;
-	private int duration;
+	private int position;
 	private int Moder;
 	private View popupView;
 	private VideoViewEx13 youTubeView;
 	private Context act;
-	boolean startscr = false;
-	private LiestenColseService tt;
-	boolean sel1 = true;
+	boolean longPressed = false;
+	private LiestenColseService closeListener;
+	boolean moveOnScroll = true;
 	boolean isfull = false;
-	private boolean full = true;
+	private boolean windowed = true;
 
 	private String Mode;
 	private double ratio;
@@ -93,14 +96,14 @@ public class PlayerPopUp implements
 	}
 
 	public void SetOnLiestenColseService(LiestenColseService listen) {
-		this.tt = listen;
+		this.closeListener = listen;
 	}
 
 	/**
 	 * Listener to colse the popup view
 	 */
 	public interface LiestenColseService {
-		public void OnLastoneClose(int x, int y, int w, int h, boolean full);
+		public void OnLastoneClose(int x, int y, int w, int h, boolean windowed);
 
 		public void OnLastoneMinimize(List<itemsdata> urls, itemsdata urlv,
 				int postion, String Mode, int moder, double ratio);
@@ -189,9 +192,9 @@ public class PlayerPopUp implements
 		param.width = im[2];
 		param.height = im[3];
 
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -285,10 +288,10 @@ public class PlayerPopUp implements
 		param.y = im[1];
 		param.width = im[2];
 		param.height = im[3];
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -380,9 +383,9 @@ public class PlayerPopUp implements
 		param.y = im[1];
 		param.width = im[2];
 		param.height = im[3];
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -471,10 +474,10 @@ public class PlayerPopUp implements
 		param.y = im[1];
 		param.width = im[2];
 		param.height = im[3];
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -564,9 +567,9 @@ public class PlayerPopUp implements
 		param.y = im[1];
 		param.width = im[2];
 		param.height = im[3];
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -655,10 +658,10 @@ public class PlayerPopUp implements
 		param.width = im[2];
 		param.height = im[3];
 
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -722,7 +725,7 @@ public class PlayerPopUp implements
 				tools.getColorProgress(act)[2]);
 		// A passed-in MediaPlayer is reused only in smooth mode or on API 17 and later. Otherwise
 		// the surface is set to DestroySurface and m is not used.
-		if (tools.getsmooth(act) || Build.VERSION.SDK_INT >= 17)
+		if (tools.getsmooth(act) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			youTubeView.SetMediaplayer(m, path);
 		else
 			youTubeView.SettypeSurface(VideoView.DestroySurface);
@@ -748,10 +751,10 @@ public class PlayerPopUp implements
 		param.width = im[2];
 		param.height = im[3];
 
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -823,7 +826,7 @@ public class PlayerPopUp implements
 		youTubeView.Array = Array;
 		youTubeView.LoadBuitin(true);
 		youTubeView.SeekTrack(seektrack);
-		if (tools.getsmooth(act) || Build.VERSION.SDK_INT >= 17) {
+		if (tools.getsmooth(act) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			youTubeView.SetMediaplayer(m, path);
 		} else {
 			youTubeView.SettypeSurface(VideoView.DestroySurface);
@@ -849,10 +852,10 @@ public class PlayerPopUp implements
 		param.width = im[2];
 		param.height = im[3];
 
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -944,9 +947,9 @@ public class PlayerPopUp implements
 		param.width = im[2];
 		param.height = im[3];
 
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -974,7 +977,7 @@ public class PlayerPopUp implements
 	 *            the current video item
 	 */
 	public PlayerPopUp(Context act, List<itemsdata> urls, itemsdata urlv,
-			int postion, int Moder, double ratio, boolean pina) {
+			int postion, int Moder, double ratio, boolean hide) {
 		this.act = act;
 		LayoutInflater layoutInflater;
 		this.Mode = "urlr";
@@ -1028,10 +1031,10 @@ public class PlayerPopUp implements
 		param.y = im[1];
 		param.width = im[2];
 		param.height = im[3];
-		wmgr = (WindowManager) act.getSystemService(act.WINDOW_SERVICE);
+		wmgr = (WindowManager) act.getSystemService(Context.WINDOW_SERVICE);
 
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1046,10 +1049,10 @@ public class PlayerPopUp implements
 				}
 			}
 		});
-		// pina starts the popup minimized. OnMinimize is posted after the addView above, so it runs
+		// hide starts the popup minimized. OnMinimize is posted after the addView above, so it runs
 		// on an added window and after the service has set the listener.
-		if (pina)
-			iis.post(new Runnable() {
+		if (hide)
+			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1131,9 +1134,9 @@ public class PlayerPopUp implements
 		// This constructor alone takes the WindowManager from the application context. The others
 		// use the given context directly.
 		wmgr = (WindowManager) act.getApplicationContext().getSystemService(
-				act.WINDOW_SERVICE);
-		Handler iis = new Handler();
-		iis.post(new Runnable() {
+				Context.WINDOW_SERVICE);
+		Handler handler = new Handler();
+		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1153,46 +1156,46 @@ public class PlayerPopUp implements
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
-	public boolean onDown(MotionEvent moerent) {
+	public boolean onDown(MotionEvent event) {
 		Log.d("OnSroll", "onDown");
 		return false;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent moerent, MotionEvent moerent2, float x1,
-			float x2) {
+	public boolean onFling(MotionEvent start, MotionEvent end, float velocityX,
+			float velocityY) {
 		Log.d("OnSroll", "onFling");
 		return false;
 	}
 
 	@Override
-	public void onLongPress(MotionEvent moerent) {
+	public void onLongPress(MotionEvent event) {
 		Log.d("OnSroll", "onLongPress");
 
-		if (!startscr) {
-			startscr = true;
+		if (!longPressed) {
+			longPressed = true;
 			Log.d("OnSroll", "onLongPressT");
 
 		}
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent moerent, MotionEvent moerent2, float x1,
-			float x2) {
+	public boolean onScroll(MotionEvent start, MotionEvent end, float distanceX,
+			float distanceY) {
 
 		Log.d("OnSroll",
-				"start= " + (int) (moerent2.getX() - moerent.getX())
-						+ " , finesh= " + (int) (moerent2.getY() - moerent.getY()) + " , vx="
-						+ (param.width - (int) (moerent2.getX() - moerent.getX())) + " , v2="
+				"start= " + (int) (end.getX() - start.getX())
+						+ " , finesh= " + (int) (end.getY() - start.getY()) + " , vx="
+						+ (param.width - (int) (end.getX() - start.getX())) + " , v2="
 						+ param.width);
-		// sel1 picks between moving and resizing. When moving, each delta is capped so the right
-		// and bottom edges stay within the display width and height. Only the rightward and
+		// moveOnScroll picks between moving and resizing. When moving, each delta is capped so the
+		// right and bottom edges stay within the display width and height. Only the rightward and
 		// downward motion is capped.
-		if (sel1) {
-			param.x += Math.min((int) (moerent2.getX() - moerent.getX()),
+		if (moveOnScroll) {
+			param.x += Math.min((int) (end.getX() - start.getX()),
 					wmgr.getDefaultDisplay().getWidth() - param.width
 							- param.x);
-			param.y += Math.min((int) (moerent2.getY() - moerent.getY()),
+			param.y += Math.min((int) (end.getY() - start.getY()),
 					wmgr.getDefaultDisplay().getHeight() - param.height
 							- param.y);
 
@@ -1201,11 +1204,11 @@ public class PlayerPopUp implements
 			// px. Dragging right or down shrinks the popup, because the delta is subtracted.
 			param.width = Math
 					.min(Math.max(param.width
-							- (int) (moerent2.getX() - moerent.getX()), 150),
+							- (int) (end.getX() - start.getX()), 150),
 							300);
 			param.height = Math
 					.min(Math.max(param.height
-							- (int) (moerent2.getY() - moerent.getY()), 150),
+							- (int) (end.getY() - start.getY()), 150),
 							400);
 		}
 		wmgr.updateViewLayout(popupView, param);
@@ -1213,7 +1216,7 @@ public class PlayerPopUp implements
 	}
 
 	@Override
-	public void onShowPress(MotionEvent moerent) {
+	public void onShowPress(MotionEvent event) {
 		Log.d("OnSroll", "onShowPress");
 
 	}
@@ -1239,7 +1242,7 @@ public class PlayerPopUp implements
 		} else if (event.getAction() != MotionEvent.ACTION_OUTSIDE
 				&& view.getId() != R.id.see && param.alpha == 0.4f) {
 			param.alpha = 1f;
-			wmgr.updateViewLayout(popupView, (param));
+			wmgr.updateViewLayout(popupView, param);
 		}
 
 		// the resize handle drags the popup size
@@ -1249,13 +1252,12 @@ public class PlayerPopUp implements
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 
-				WindowManager.LayoutParams lParams = param;
 				// The offset between the finger and the current size is stored on touch-down. Each
 				// later move then resizes relative to where the drag started, instead of snapping
 				// the size to the raw finger position.
-				_xDelta = X - lParams.width;
-				_yDelta = Y - lParams.height;
-				Log.d("Rowxy", new StringBuilder().append(_xDelta).append(",").append(_yDelta).toString());
+				_xDelta = X - param.width;
+				_yDelta = Y - param.height;
+				Log.d("Rowxy", _xDelta + "," + _yDelta);
 				break;
 			case MotionEvent.ACTION_UP:
 
@@ -1266,15 +1268,15 @@ public class PlayerPopUp implements
 				break;
 			case MotionEvent.ACTION_MOVE:
 				param.width = X - _xDelta;
-				Log.d("Rowxy", new StringBuilder().append(X + _xDelta).append(",").append((int) (param.width)).toString());
+				Log.d("Rowxy", (X + _xDelta) + "," + param.width);
 				param.height = Y - _yDelta;
 				// Both sizes have a floor taken from the popw dimension. Width may not drop below
 				// popw × 0.5625 and height not below popw × 0.5625 × 0.5625. With popw = 320 px
 				// the floors are 180 px and 101 px (320 × 0.31640625 = 101.25, truncated).
-				if (param.width < ((double) act.getResources().getDimensionPixelSize(R.dimen.popw))
+				if (param.width < act.getResources().getDimensionPixelSize(R.dimen.popw)
 						* .5625)
 					param.width = (int) (act.getResources().getDimensionPixelSize(R.dimen.popw) * .5625);
-				if (param.height < ((double) act.getResources().getDimensionPixelSize(R.dimen.popw))
+				if (param.height < act.getResources().getDimensionPixelSize(R.dimen.popw)
 						* .5625 * .5625)
 					param.height = (int) (act.getResources().getDimensionPixelSize(R.dimen.popw)
 							* .5625 * .5625);
@@ -1284,7 +1286,7 @@ public class PlayerPopUp implements
 			}
 
 		}
-		Log.d("Row", new StringBuilder().append(view.getId()).toString());
+		Log.d("Row", view.getId() + "");
 		return true;
 
 	}
@@ -1301,7 +1303,7 @@ public class PlayerPopUp implements
 	}
 
 	@Override
-	public void OnTouchWall(View view, MotionEvent moerent) {
+	public void OnTouchWall(View view, MotionEvent event) {
 
 	}
 
@@ -1328,14 +1330,14 @@ public class PlayerPopUp implements
 		// enabled. If reading the position throws, 0 is stored instead.
 		if (tools.getBook(act)) {
 			try {
-				duration = (int) youTubeView.GetDauration();
+				position = youTubeView.GetPosition();
 			} catch (Exception ex) {
-				duration = 0;
+				position = 0;
 			}
 		}
 		try {
 			if (tools.getBook(act))
-				databaseBook.insertBookmark(Video_ID, duration);
+				databaseBook.insertBookmark(Video_ID, position);
 
 		} catch (Exception ex) {
 		}
@@ -1348,8 +1350,8 @@ public class PlayerPopUp implements
 		// be remembered.
 		if (PlayerPopupService.count - 1 < 1) {
 			PlayerPopupService.count = 0;
-			if (tt != null)
-				tt.OnLastoneClose(xx, yy, w, h, full);
+			if (closeListener != null)
+				closeListener.OnLastoneClose(xx, yy, w, h, windowed);
 		} else {
 			PlayerPopupService.count = PlayerPopupService.count - 1;
 
@@ -1385,14 +1387,14 @@ public class PlayerPopUp implements
 		tools.count++;
 		if (tools.getBook(act)) {
 			try {
-				duration = (int) youTubeView.GetDauration();
+				position = youTubeView.GetPosition();
 			} catch (Exception ex) {
-				duration = 0;
+				position = 0;
 			}
 		}
 		try {
 			if (tools.getBook(act))
-				databaseBook.insertBookmark(Video_ID, duration);
+				databaseBook.insertBookmark(Video_ID, position);
 
 		} catch (Exception ex) {
 		}
@@ -1428,8 +1430,8 @@ public class PlayerPopUp implements
 		}
 		if (PlayerPopupService.count - 1 < 1) {
 			PlayerPopupService.count = 0;
-			if (tt != null)
-				tt.OnLastoneClose(xx, yy, w, h, full);
+			if (closeListener != null)
+				closeListener.OnLastoneClose(xx, yy, w, h, windowed);
 		} else {
 			PlayerPopupService.count = PlayerPopupService.count - 1;
 
@@ -1465,9 +1467,9 @@ public class PlayerPopUp implements
 			// paramprev refers to the same LayoutParams object as param, not a copy. The exit
 			// branch therefore applies the popw-based size just written into param.
 			paramprev = param;
-			full = false;
+			windowed = false;
 
-			param.screenOrientation = 0;
+			param.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 
 			// When the aa string is "1", or the display orientation is 1, the full-screen size is
 			// width × (height − status bar). Otherwise width and height are swapped, to fill the
@@ -1476,7 +1478,7 @@ public class PlayerPopUp implements
 				param.width = wmgr.getDefaultDisplay().getWidth();
 				param.height = wmgr.getDefaultDisplay().getHeight()
 						- getStatusBarHeight();
-			} else if (wmgr.getDefaultDisplay().getOrientation() == 1) {
+			} else if (wmgr.getDefaultDisplay().getOrientation() == Surface.ROTATION_90) {
 				param.width = wmgr.getDefaultDisplay().getWidth();
 				param.height = wmgr.getDefaultDisplay().getHeight()
 						- getStatusBarHeight();
@@ -1492,10 +1494,10 @@ public class PlayerPopUp implements
 
 			isfull = true;
 		} else {
-			full = true;
+			windowed = true;
 			youTubeView.full.setBackgroundResource(R.drawable.selfulls);
 			youTubeView.SetVolumeTouch(false);
-			param.screenOrientation = 4;
+			param.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 			// When leaving full screen, the size returns to popw wide and popw × 0.5625 high, a
 			// 16:9 box. For example, popw = 320 gives 320 × 180.
 			param.width = act.getResources().getDimensionPixelSize(R.dimen.popw);
@@ -1553,7 +1555,7 @@ public class PlayerPopUp implements
 	}
 
 	public void OnMinimizeb(MediaPlayer m, List<itemsdata> urls,
-			itemsdata urlv1, String path, String title, String mim, String jode) {
+			itemsdata urlv1, String path, String title, String mim, String source) {
 		// The view is only hidden here, not removed. The shared popup count is decremented without
 		// a floor of 0.
 		popupView.setVisibility(View.GONE);
@@ -1563,16 +1565,16 @@ public class PlayerPopUp implements
 		// type, Path1 passes an empty one, and every other mode passes the url list with the
 		// current item.
 		if (Mode.equals("Path2")) {
-			if (tt != null)
-				tt.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),
+			if (closeListener != null)
+				closeListener.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),
 						mim, Mode, Moder, ratio);
 		} else if (Mode.equals("Path1")) {
-			if (tt != null)
-				tt.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),
+			if (closeListener != null)
+				closeListener.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),
 						"", Mode, Moder, ratio);
 
-		} else if (tt != null)
-			tt.OnLastoneMinimize(urls, urlv1, m.getCurrentPosition(), Mode,
+		} else if (closeListener != null)
+			closeListener.OnLastoneMinimize(urls, urlv1, m.getCurrentPosition(), Mode,
 					Moder, ratio);
 	}
 
@@ -1593,7 +1595,7 @@ public class PlayerPopUp implements
 
 	@Override
 	public void OnMinimize(MediaPlayer m, List<itemsdata> urls,
-			itemsdata urlv1, String path, String title, String mim, String jode) {
+			itemsdata urlv1, String path, String title, String mim, String source) {
 		if (!tools.backplayss(act)) {
 			youTubeView.SettypeSurface(VideoView.StillAudio);
 			if (Mode.equals("Playlist"))
@@ -1605,8 +1607,8 @@ public class PlayerPopUp implements
 			x = param.x;
 			// The popup is hidden by shrinking it to 2×2 and moving it to (-10000, -10000), not by
 			// removing it, so its window and player stay alive. All of this runs only when
-			// background play is off, and tt must be non-null here because OnStack is called
-			// without a check.
+			// background play is off, and closeListener must be non-null here because OnStack is
+			// called without a check.
 			param.width = 2;
 			param.height = 2;
 			wmgr.getDefaultDisplay().getOrientation();
@@ -1619,7 +1621,7 @@ public class PlayerPopUp implements
 				popupView.setVisibility(View.GONE);
 			wmgr.updateViewLayout(popupView, param);
 
-			tt.OnStack(this);
+			closeListener.OnStack(this);
 
 		}
 	}
@@ -1673,20 +1675,20 @@ public class PlayerPopUp implements
 				// Opens an audio-effect session for this player's audio session id, so an
 				// equalizer app can attach. The intent is only sent on Honeycomb and later, and
 				// failures are ignored.
-				Intent i = new Intent("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION");
-				i.putExtra("android.media.extra.AUDIO_SESSION", m.getAudioSessionId());
-				i.putExtra("android.media.extra.PACKAGE_NAME", act.getPackageName());
+				Intent i = new Intent(AudioEffect.ACTION_OPEN_AUDIO_EFFECT_CONTROL_SESSION);
+				i.putExtra(AudioEffect.EXTRA_AUDIO_SESSION, m.getAudioSessionId());
+				i.putExtra(AudioEffect.EXTRA_PACKAGE_NAME, act.getPackageName());
 				act.sendBroadcast(i);
 			} catch (Exception ex) {
 
 			}
 		if (tools.getBook(act)) {
 			int posi = databaseBook.getBookmarks(Video_ID);
-			// The bookmarked position is applied only on the first prepare, as First guards it,
-			// and only when it is positive. Later prepares of the same popup do not seek back.
-			if (posi > 0 && !First) {
+			// The bookmarked position is applied only on the first prepare, as bookmarkApplied guards
+			// it, and only when it is positive. Later prepares of the same popup do not seek back.
+			if (posi > 0 && !bookmarkApplied) {
 				youTubeView.getPlayer().seekTo(posi);
-				First = true;
+				bookmarkApplied = true;
 			}
 		}
 		// History is recorded only for popups where fromurl was never set to true, that is, those
@@ -1812,14 +1814,14 @@ public class PlayerPopUp implements
 	// Builds one map per entry in "items". If a field is missing, the JSONException stops filling
 	// that map, but the partly filled map is still added; hidden like and dislike counts are left
 	// empty. userId and channelId both hold the channel id.
-	ArrayList<HashMap<String, String>> GetVedioss(String Html) {
+	ArrayList<HashMap<String, String>> GetVedioss(String json) {
 
 		Calendar cal = Calendar.getInstance();
 		ArrayList<HashMap<String, String>> col = new ArrayList<HashMap<String, String>>();
 		col.clear();
 		JSONObject json2 = null;
 		try {
-			json2 = new JSONObject(Html);
+			json2 = new JSONObject(json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1877,8 +1879,8 @@ public class PlayerPopUp implements
 	}
 
 	// Turns an ISO-8601 duration into a clock string with each part padded to two digits. Hours
-	// are omitted when absent, and missing minutes or seconds become "00". Assuming GetBwtTex
-	// returns the text between the markers, PT6M21S gives "06:21", PT1H2M3S gives "01:02:03" and
+	// are omitted when absent, and missing minutes or seconds become "00". GetBwtTex cuts out
+	// the text between the markers, so PT6M21S gives "06:21", PT1H2M3S gives "01:02:03" and
 	// PT45S gives "00:45".
 	@SuppressLint("DefaultLocale")
 	String gettime(String in) {

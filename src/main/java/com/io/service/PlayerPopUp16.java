@@ -17,6 +17,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -61,14 +62,14 @@ import org.json.JSONObject;
     * minimize callback fires and what IsPalylist reports.
     */
    @SuppressLint({ "InflateParams", "InlinedApi", "ClickableViewAccessibility" })
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnTouchListener,View.OnClickListener,Touches,ActionTouch,ActionFull,VideoListener,Playerlestiner{
 
-	    // startscr is set once by a long press; sel1 picks move (true) or resize (false) in
-	    // onScroll; isfull tracks the fullscreen toggle.
-	    boolean startscr=false,sel1=true,isfull=false;
+	    // longPressed is set once by a long press; moveOnScroll picks move (true) or resize (false)
+	    // in onScroll; isfull tracks the fullscreen toggle.
+	    boolean longPressed=false,moveOnScroll=true,isfull=false;
 		// Reported to OnLastoneClose. It is false while fullscreen and true otherwise.
-		private boolean full=true;
+		private boolean windowed=true;
 		// width, height, y and x hold the window bounds saved by OnMinimize so that returnShow can
 		// restore them.
 		private int height;
@@ -80,9 +81,9 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		}
 		public void SetOnLiestenColseService(LiestenColseService listen)
 		  {
-			  this.tt=listen; 
+			  this.closeListener=listen; 
 		  }
-		private LiestenColseService tt;
+		private LiestenColseService closeListener;
 		
 		     
 		
@@ -95,7 +96,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				/**
 				 * Called when the last popup view is closed.
 				 */
-				public void OnLastoneClose(int x,int y,int Width,int Height,boolean full);
+				public void OnLastoneClose(int x,int y,int Width,int Height,boolean windowed);
 				/**
 				 * Called when the popup view is minimized with built-in items.
 				 */
@@ -118,14 +119,14 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		private Context act;
 		private BookMarkDatabase databaseBook;
 		
-		private int duration;
+		private int position;
 		 protected ArrayList<HashMap<String, String>> result;
 		private WindowManager.LayoutParams paramprev;
 		private WindowManager.LayoutParams param;
 		
 		  protected VideoViewEx14 players;
 		private WindowManager wmgr;
-		private boolean First;
+		private boolean bookmarkApplied;
 		private String Mode;
 		private double ratio;
 		private View popupView;
@@ -254,7 +255,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -321,7 +322,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 					param.format=PixelFormat.OPAQUE;
 				  	param.flags = tools.getLimits(act);
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -389,7 +390,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -457,7 +458,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -527,7 +528,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -583,7 +584,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			  	 // The existing MediaPlayer is handed over only with smooth mode or API 17 and
 			  	 // above. Otherwise the surface is marked for destruction and SetUrlsMenual
 			  	 // reloads the source.
-			  	 if(tools.getsmooth(act)|| Build.VERSION.SDK_INT >= 17){
+			  	 if(tools.getsmooth(act)|| Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 			  	 youTubeView.SetMediaplayer(m,url);
 			  	 }
 			  	 else
@@ -603,7 +604,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -660,7 +661,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 youTubeView.Array=Array;
 				  	youTubeView.LoadBuitin(true);
 				  	youTubeView.SeekTrack(seektrack);
-				  	 if(tools.getsmooth(act) || Build.VERSION.SDK_INT >= 17){
+				  	 if(tools.getsmooth(act) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 					  	 youTubeView.SetMediaplayer(m,url);
 					  	 }
 					  	 else
@@ -679,7 +680,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -751,7 +752,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
  				  	 param=new WindowManager.LayoutParams();
  				  	param.flags = tools.getLimits(act);
  					param.format=PixelFormat.OPAQUE;
- 					param.type=2003;
+ 					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
  					int[] im = tools.getpospopup(act);
  					param.x=im[0];
  					param.y=im[1];
@@ -816,7 +817,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -889,7 +890,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				  	 param=new WindowManager.LayoutParams();
 				  	param.flags = tools.getLimits(act);
 					param.format=PixelFormat.OPAQUE;
-					param.type=2003;
+					param.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 					int[] im = tools.getpospopup(act);
 					param.x=im[0];
 					param.y=im[1];
@@ -927,20 +928,20 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		@Override
 		public void onLongPress(MotionEvent start) {
 			Log.d("OnSroll","onLongPress");
-			if(startscr==false){
-				startscr=true;
+			if(longPressed==false){
+				longPressed=true;
 				
 			    Log.d("OnSroll","onLongPressT");
 			}
 			
 		}
-		// Drags the window when sel1 is true and resizes it otherwise. The delta is measured from
-		// the gesture start, not from the last event.
+		// Drags the window when moveOnScroll is true and resizes it otherwise. The delta is measured
+		// from the gesture start, not from the last event.
 		@Override
 		public boolean onScroll(MotionEvent start, MotionEvent finesh,
 				float x1, float x2) {
 			Log.d("OnSroll","start= "+(int)(finesh.getX()-start.getX())+" , finesh= "+(int)(finesh.getY()-start.getY())+" , vx="+(param.width-(int)(finesh.getX()-start.getX()))+" , v2="+(param.width));
-			if(sel1)
+			if(moveOnScroll)
 			{
 				// Each step is capped so the right and bottom edges stay on screen. For example,
 				// with a 1080 display, width 300 and x 700, a drag of +200 is limited to 80.
@@ -1057,18 +1058,18 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			   {
 				   try
 				   {
-					   // If the duration cannot be read, the bookmark is stored at 0.
-					   duration=(int) youTubeView.GetDauration();
+					   // If the position cannot be read, the bookmark is stored at 0.
+					   position=youTubeView.GetPosition();
 				   }
 				   catch (Exception e) {
-					   duration=0;
+					   position=0;
 				   }
 				  
 				
 				   try
 				   {
 					   if(tools.getBook(act))
-					   databaseBook.insertBookmark(Video_ID,duration);
+					   databaseBook.insertBookmark(Video_ID,position);
 				   }
 				   catch (Exception e) {
 				}
@@ -1086,8 +1087,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			   if((PlayerPopupService.count-1)<1)
 			   {
 				   PlayerPopupService.count=0;
-				   if(tt!=null)
-			    tt.OnLastoneClose(xx,yy,w,h,this.full);
+				   if(closeListener!=null)
+			    closeListener.OnLastoneClose(xx,yy,w,h,this.windowed);
 				  
 			   }
 			   else
@@ -1117,17 +1118,17 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			   {
 				   try
 				   {
-					   duration=(int) youTubeView.GetDauration();
+					   position=youTubeView.GetPosition();
 				   }
 				   catch (Exception e) {
-					   duration=0;
+					   position=0;
 				   }
 				  
 				
 				   try
 				   {
 					   if(tools.getBook(act))
-					   databaseBook.insertBookmark(Video_ID,duration);
+					   databaseBook.insertBookmark(Video_ID,position);
 				   }
 				   catch (Exception e) {
 				}
@@ -1174,8 +1175,8 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 				} if((PlayerPopupService.count-1)<1)
 			   {
 				   PlayerPopupService.count=0;
-				   if(tt!=null)
-			    tt.OnLastoneClose(xx,yy,w,h,this.full);
+				   if(closeListener!=null)
+			    closeListener.OnLastoneClose(xx,yy,w,h,this.windowed);
 				  
 			   }
 			   else
@@ -1208,7 +1209,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			Log.d("err","ss"+wmgr.getDefaultDisplay().getOrientation());
 			if(isfull==false){
 			  paramprev=param;
-			  full=false;
+			  windowed=false;
 			  param.screenOrientation=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			  
 			  // When R.string.aa is "1", the display size is used as reported. Otherwise width and
@@ -1220,7 +1221,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			  }
 			  else
 			  {
-				  if(wmgr.getDefaultDisplay().getOrientation()==1){
+				  if(wmgr.getDefaultDisplay().getOrientation()==Surface.ROTATION_90){
 					  param.width=wmgr.getDefaultDisplay().getWidth();
 					  param.height=wmgr.getDefaultDisplay().getHeight()-getStatusBarHeight();
 				  }
@@ -1239,7 +1240,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			}
 			else
 			{
-				full=true;
+				windowed=true;
 				youTubeView.full.setBackgroundResource(R.drawable.selfulls);
 				youTubeView.SetVolumeTouch(false);
 				  // The normal popw by popw*0.5625 size is written into param. The layout is then
@@ -1280,23 +1281,23 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		// Hides the view and hands the current position to the listener, choosing the path
 		// callback for "Path1"/"Path2" and the item list callback otherwise. m must be non-null.
 		// The count is decremented here without a lower bound.
-		public void OnMinimizeb(MediaPlayer m,List<itemsdata> urls, itemsdata urlv,String path,String title,String mim,String jode) {
+		public void OnMinimizeb(MediaPlayer m,List<itemsdata> urls, itemsdata urlv,String path,String title,String mim,String source) {
 			popupView.setVisibility(View.GONE);
 			PlayerPopupService.count--;
 			if(Mode.equals("Path2"))
 			{  
-				if(tt!=null)
-				tt.OnLastoneMinimizePath(path, title, (int) m.getCurrentPosition(),mim, Mode, Moder,ratio);
+				if(closeListener!=null)
+				closeListener.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),mim, Mode, Moder,ratio);
 			}
 			else if(Mode.equals("Path1"))
 			{
-				if(tt!=null)
-				tt.OnLastoneMinimizePath(path, title, (int) m.getCurrentPosition(),"", Mode, Moder,ratio);
+				if(closeListener!=null)
+				closeListener.OnLastoneMinimizePath(path, title, m.getCurrentPosition(),"", Mode, Moder,ratio);
 			}
 			else
 			{
-				if(tt!=null)
-			tt.OnLastoneMinimize(urls, urlv, (int) m.getCurrentPosition(), Mode, Moder,ratio);
+				if(closeListener!=null)
+			closeListener.OnLastoneMinimize(urls, urlv, m.getCurrentPosition(), Mode, Moder,ratio);
 			}
 		}
 		// Restores the bounds saved by OnMinimize. Calling it before any minimize sets the window
@@ -1314,9 +1315,9 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			wmgr.updateViewLayout(popupView, param);
 		}
 		// Does nothing when background play (backplayss) is on. Otherwise it keeps audio, parks
-		// the window as 2x2 at -10000,-10000 and calls tt.OnStack. That call requires the listener
-		// to have been set.
-		public void OnMinimize(MediaPlayer m,List<itemsdata> urls, itemsdata urlv,String path,String title,String mim,String jode) {
+		// the window as 2x2 at -10000,-10000 and calls closeListener.OnStack. That call requires
+		// the listener to have been set.
+		public void OnMinimize(MediaPlayer m,List<itemsdata> urls, itemsdata urlv,String path,String title,String mim,String source) {
 			
 			if(tools.backplayss(act)==false){
 			youTubeView.SettypeSurface( VideoView.StillAudio);
@@ -1340,7 +1341,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 					if(tools.getsmooth(act))
 					popupView.setVisibility(View.GONE);
 					wmgr.updateViewLayout(popupView, param);
-					tt.OnStack(this);
+					closeListener.OnStack(this);
 			}
 		}
 
@@ -1349,7 +1350,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		@Override
 		public void Ondownload(String idvedio,String type) {
 			if(!type.equals("live"))
-			if(tools.getsmooth(act) == false && Build.VERSION.SDK_INT <= 16)
+			if(tools.getsmooth(act) == false && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
 			{
 				this.OnClose();
 			    
@@ -1408,14 +1409,14 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		}
 		// Parses the API response into one map per item. Unparseable JSON or a missing "items"
 		// array gives an empty list.
-		ArrayList<HashMap<String, String>> GetVedioss(String Html)
+		ArrayList<HashMap<String, String>> GetVedioss(String json)
 		{
 			Calendar cal = Calendar.getInstance();
 	        ArrayList<HashMap<String, String>> col = new ArrayList<HashMap<String, String>>();
 	        col.clear();
 	       JSONObject  json2 = null;
 	        try {
-				json2 = new JSONObject(Html);
+				json2 = new JSONObject(json);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
@@ -1432,7 +1433,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 	        for (int i = 0; i < _jsonArray2.length(); i++) {
 	        	JSONObject json3 = null;
 				try {
-					json3 = (JSONObject) _jsonArray2.getJSONObject(i);
+					json3 = _jsonArray2.getJSONObject(i);
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
@@ -1547,9 +1548,9 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 		        int bokmrk= databaseBook.getBookmarks(Video_ID);
 		     // Seeks to a saved bookmark only once per popup, and only when it is after position
 		     // 0.
-		     if(bokmrk>0 && !First){
+		     if(bokmrk>0 && !bookmarkApplied){
 		    	youTubeView.getPlayer().seekTo(bokmrk);
-		      First=true;}}
+		      bookmarkApplied=true;}}
 		      // Only sources not loaded from a URL or path are looked up for history.
 		      if(!fromurl)
 		    	  makeSampleHttpRequest(act,idvideo);
