@@ -41,7 +41,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 @SuppressLint({ "InflateParams", "UseSparseArrays" })
 public class DownloadManger extends BaseAdapter implements
-		Threadbledecodeve.ThreadbledecodeveListen, View.OnClickListener, linker, Brain.extractorlistener {
+		DownloadThread.DownloadThreadListen, View.OnClickListener, linker, Brain.extractorlistener {
 
 	private Context activity;
 	// Stays false until the first click. While false, getView shows unfinished rows with extra 0
@@ -124,7 +124,7 @@ public class DownloadManger extends BaseAdapter implements
 	public void DeleteVedio(int pos) {
 		VideoCash vd = data.get(pos);
 		if ("Playing".equals(vd.getState())) {
-			Threadbledecodeve c = (Threadbledecodeve) helper.get((int) vd
+			DownloadThread c = (DownloadThread) helper.get((int) vd
 					.getId());
 			if (c != null) {
 				c.StopThread();
@@ -218,7 +218,7 @@ public class DownloadManger extends BaseAdapter implements
 			data.get(vd.getpos()).setState(vd.getState());
 
 			// The thread is saved in helper, so a later pause or delete can stop it.
-			Threadbledecodeve c = new Threadbledecodeve((Activity) activity,
+			DownloadThread c = new DownloadThread((Activity) activity,
 					urlVedio.DownloadUrl, vd.getPath(), vd, Loader);
 			c.StartThread();
 			helper.put((int) vd.getId(), c);
@@ -284,7 +284,7 @@ public class DownloadManger extends BaseAdapter implements
 			database.UpdateVedio(vd);
 			data.get(vd.getpos()).setData(vd.getData());
 			data.get(vd.getpos()).setState(vd.getState());
-			Threadbledecodeve c = new Threadbledecodeve((Activity) activity,
+			DownloadThread c = new DownloadThread((Activity) activity,
 					urlVedio, vd.getPath(), vd, Loader);
 			c.StartThread();
 			helper.put((int) vd.getId(), c);
@@ -418,7 +418,7 @@ public class DownloadManger extends BaseAdapter implements
 		return String.valueOf(total) + ";" + String.valueOf(much);
 	}
 
-	public void OnStartDownload(Threadbledecodeve handel, String Path,
+	public void OnStartDownload(DownloadThread handel, String Path,
 			VideoCash vd) {
 
 		helper.put((int) vd.getId(), handel);
@@ -490,7 +490,7 @@ public class DownloadManger extends BaseAdapter implements
 			// url and path.
 			if ("Playing".equals(vd.getState())) {
 
-				Threadbledecodeve c = (Threadbledecodeve) helper.get((int) vd.getId());
+				DownloadThread c = (DownloadThread) helper.get((int) vd.getId());
 				if (c != null) {
 					c.StopThread();
 				}
@@ -507,7 +507,7 @@ public class DownloadManger extends BaseAdapter implements
 			data.get(vd.getpos()).setState(vd.getState());
 			notifyDataSetChanged();
 				
-					Threadbledecodeve c = new Threadbledecodeve((Activity) activity,
+					DownloadThread c = new DownloadThread((Activity) activity,
 							vd.getUrl(), vd.getPath(), vd, Loader);
 					c.StartThread();
 					helper.put((int) vd.getId(), c);
@@ -521,7 +521,7 @@ public class DownloadManger extends BaseAdapter implements
 		case 12:
 			vd = (VideoCash) v.getTag();
 			if ("Playing".equals(vd.getState())) {
-				Threadbledecodeve c = (Threadbledecodeve) helper.get((int) vd.getId());
+				DownloadThread c = (DownloadThread) helper.get((int) vd.getId());
 				if (c != null) {
 					c.StopThread();
 				}
@@ -555,7 +555,7 @@ public class DownloadManger extends BaseAdapter implements
 
 		if (files != null) {
 			for (Object c : helper.values())
-				((Threadbledecodeve) c).StopThread();
+				((DownloadThread) c).StopThread();
 			for (File f : files) {
 				f.delete();
 			}
@@ -705,7 +705,7 @@ public class DownloadManger extends BaseAdapter implements
         vd.setpos(data.size()-1);
         database.UpdateVedio(vd);
         notifyDataSetChanged();
-        Threadbledecodeve c = new Threadbledecodeve(
+        DownloadThread c = new DownloadThread(
                 (Activity) activity, vd.getUrl(),
                 vd.getPath(), vd, Loader);
         c.StartThread();

@@ -27,7 +27,7 @@ import java.net.UnknownHostException;
  * is mounted. It runs on its own thread and reports every event as a Bundle sent to the Handler.
  * The "event" key names the callback, and "vd" and "Path" identify the item.
  */
-public class Threadbledecodeve  implements Runnable { 
+public class DownloadThread  implements Runnable { 
 	
 	
 	
@@ -67,7 +67,7 @@ public class Threadbledecodeve  implements Runnable {
 			iscancel=true;
 		}
 	}
-	public Threadbledecodeve(Activity act, String Url,String Path, VideoCash vd, Handler l){
+	public DownloadThread(Activity act, String Url,String Path, VideoCash vd, Handler l){
 		this.act=act;
 		this.Path = Path;
 		// Spaces are stripped from the URL before it is stored.
@@ -266,14 +266,14 @@ public void run() {
 }
 
 
-public interface ThreadbledecodeveListen {
+public interface DownloadThreadListen {
 
 	void OnUpdateProgress(String path, long size,long downloaded,VideoCash vd);
 
 	void OnFineshDownload(String path,VideoCash vd);
 
 	void OnError(String path,VideoCash vd,String error);
-	void OnStartDownload(Threadbledecodeve thread,String path,VideoCash vd);
+	void OnStartDownload(DownloadThread thread,String path,VideoCash vd);
 
 	void OnCancelledDownload(String path, String url, long out, VideoCash vd);
 
