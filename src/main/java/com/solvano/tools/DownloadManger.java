@@ -50,7 +50,7 @@ public class DownloadManger extends BaseAdapter implements
 
 	// Running download threads, keyed by the row id cast to int, so pause and delete can find and
 	// stop them.
-	public HashMap<Integer, Object> helper = new HashMap<Integer, Object>();
+	public HashMap<Integer, Object> threads = new HashMap<Integer, Object>();
 
 	
 	private ArrayList<VideoCash> data;
@@ -124,7 +124,7 @@ public class DownloadManger extends BaseAdapter implements
 	public void DeleteVedio(int pos) {
 		VideoCash vd = data.get(pos);
 		if ("Playing".equals(vd.getState())) {
-			DownloadThread c = (DownloadThread) helper.get((int) vd
+			DownloadThread c = (DownloadThread) threads.get((int) vd
 					.getId());
 			if (c != null) {
 				c.StopThread();
@@ -217,11 +217,11 @@ public class DownloadManger extends BaseAdapter implements
 
 			data.get(vd.getpos()).setState(vd.getState());
 
-			// The thread is saved in helper, so a later pause or delete can stop it.
+			// The thread is saved in threads, so a later pause or delete can stop it.
 			DownloadThread c = new DownloadThread((Activity) activity,
 					urlVedio.DownloadUrl, vd.getPath(), vd, Loader);
 			c.StartThread();
-			helper.put((int) vd.getId(), c);
+			threads.put((int) vd.getId(), c);
 			StartNotifiction(vd.getName());
 
 			notifyDataSetChanged();
@@ -287,7 +287,7 @@ public class DownloadManger extends BaseAdapter implements
 			DownloadThread c = new DownloadThread((Activity) activity,
 					urlVedio, vd.getPath(), vd, Loader);
 			c.StartThread();
-			helper.put((int) vd.getId(), c);
+			threads.put((int) vd.getId(), c);
 			StartNotifiction(vd.getName());
 
 			notifyDataSetChanged();
@@ -421,7 +421,7 @@ public class DownloadManger extends BaseAdapter implements
 	public void OnStartDownload(DownloadThread handel, String Path,
 			VideoCash vd) {
 
-		helper.put((int) vd.getId(), handel);
+		threads.put((int) vd.getId(), handel);
 		StartNotifiction(vd.getName());
 		try {
 			lt.OnChangeAdabter(database, (database.getCountIncomplete() < 10 ? "0" : "")
@@ -490,7 +490,7 @@ public class DownloadManger extends BaseAdapter implements
 			// url and path.
 			if ("Playing".equals(vd.getState())) {
 
-				DownloadThread c = (DownloadThread) helper.get((int) vd.getId());
+				DownloadThread c = (DownloadThread) threads.get((int) vd.getId());
 				if (c != null) {
 					c.StopThread();
 				}
@@ -510,7 +510,7 @@ public class DownloadManger extends BaseAdapter implements
 					DownloadThread c = new DownloadThread((Activity) activity,
 							vd.getUrl(), vd.getPath(), vd, Loader);
 					c.StartThread();
-					helper.put((int) vd.getId(), c);
+					threads.put((int) vd.getId(), c);
 					StartNotifiction(vd.getName());
 			
 			}
@@ -521,7 +521,7 @@ public class DownloadManger extends BaseAdapter implements
 		case 12:
 			vd = (VideoCash) v.getTag();
 			if ("Playing".equals(vd.getState())) {
-				DownloadThread c = (DownloadThread) helper.get((int) vd.getId());
+				DownloadThread c = (DownloadThread) threads.get((int) vd.getId());
 				if (c != null) {
 					c.StopThread();
 				}
@@ -554,7 +554,7 @@ public class DownloadManger extends BaseAdapter implements
 		File[] files = cacheDir.listFiles();
 
 		if (files != null) {
-			for (Object c : helper.values())
+			for (Object c : threads.values())
 				((DownloadThread) c).StopThread();
 			for (File f : files) {
 				f.delete();
@@ -710,7 +710,7 @@ public class DownloadManger extends BaseAdapter implements
                 vd.getPath(), vd, Loader);
         c.StartThread();
 
-        helper.put((int) vd.getId(), c);
+        threads.put((int) vd.getId(), c);
 StartNotifiction(vd.getName());
 	}
 
