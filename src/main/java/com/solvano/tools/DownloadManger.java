@@ -46,7 +46,7 @@ public class DownloadManger extends BaseAdapter implements
 	private Context activity;
 	// Stays false until the first click. While false, getView shows unfinished rows with extra 0
 	// as Paused.
-	boolean first=false;
+	boolean clicked=false;
 
 	// Running download threads, keyed by the row id cast to int, so pause and delete can find and
 	// stop them.
@@ -337,7 +337,7 @@ public class DownloadManger extends BaseAdapter implements
 		th.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		datafile dm;
 		// Unfinished downloads that are not running are shown as paused until the user interacts
-		if(!first){
+		if(!clicked){
 			dm=new datafile(vedio.getData());
 			
 			if (dm.getsize()>dm.getsizeDownloded() && !"Complete".equals(vedio.getState()) && vedio.getExtra()==0 ) {
@@ -479,7 +479,7 @@ public class DownloadManger extends BaseAdapter implements
 
 	// Any click turns off the Paused override in getView.
 	public void onClick(View v) {
-		first=true;
+		clicked=true;
 		switch (v.getId()) {
 
 		case R.id.Img_clic:
