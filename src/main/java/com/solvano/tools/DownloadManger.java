@@ -234,10 +234,9 @@ public class DownloadManger extends BaseAdapter implements
 	// Makes a blocking GET and returns the Content-Length, or 0 when the status is not 200 or the
 	// request fails. The header is read as an Integer, so values above 2147483647 go to the catch
 	// block and give 0.
-	public Long getsize(String res) {
+	public Long getsize(String url) {
 
 		Integer mSize = 0;
-		String url = res;
 		try {
 			HttpGet httpGet = new HttpGet(url);
 			httpGet.setHeader("User-Agent",
