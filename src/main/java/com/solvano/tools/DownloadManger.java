@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -250,7 +251,7 @@ public class DownloadManger extends BaseAdapter implements
 			Log.d("ErrorWeb", String.valueOf(responseGet2
 					.getStatusLine().getStatusCode()));
 			if (responseGet2.getStatusLine()
-					.getStatusCode() == 200) {
+					.getStatusCode() == HttpStatus.SC_OK) {
 
 				final Header h = responseGet2
 						.getFirstHeader("Content-Length");
