@@ -370,8 +370,8 @@ public class DownloadManger extends BaseAdapter implements
 			// 2.50/5.00MB". The progress bar counts in KB.
 			int pre = (int) d.getsizeDownloded() / 1024;
 			int all = (int) d.getsize() / 1024;
-			int auto = (int) (((float) pre / all) * 100);
-			artist.setText(auto + "% - "
+			int percent = (int) (((float) pre / all) * 100);
+			artist.setText(percent + "% - "
 					+ (String.format("%.02f", (float) pre / 1024)) + "/"
 					+ (String.format("%.02f", (float) all / 1024) + "MB"));
 			prog.setMax(all);
@@ -385,8 +385,8 @@ public class DownloadManger extends BaseAdapter implements
 			title.setText(vedio.getName());
 			int pre = (int) d.getsizeDownloded() / 1024;
 			int all = (int) d.getsize() / 1024;
-			int auto = (int) (((float) pre / all) * 100);
-			artist.setText(auto + "% - "
+			int percent = (int) (((float) pre / all) * 100);
+			artist.setText(percent + "% - "
 					+ (String.format("%.02f", (float) pre / 1024)) + "/"
 					+ (String.format("%.02f", (float) all / 1024) + "MB"));
 			prog.setMax(all);
