@@ -96,9 +96,8 @@ public class DownloadManger extends BaseAdapter implements
 	// Opens the database before the first query, so the list starts with every stored row.
 	public DownloadManger(Context ctx,DownloadMangerListen lt) {
 		this.activity = ctx;
-		ArrayList<VideoCash> d = new ArrayList<VideoCash>();
 		this.lt = lt;
-		data = d;
+		data = new ArrayList<VideoCash>();
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		database = new LibDataSource(ctx);
