@@ -170,7 +170,7 @@ public class tools {
 			break;
 		case 5:
 			type = 2;
-			 raiot=(double) 2.35;
+			 raiot=2.35;
 			break;
 		default:
 	
