@@ -44,7 +44,7 @@ public class tools {
 		final SharedPreferences prefs = mContext.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 
-		long launch_count = prefs.getLong("countads", 0);
+		long ads_count = prefs.getLong("countads", 0);
 
 		interstitial = new InterstitialAd(mContext);
 		interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -66,7 +66,7 @@ public class tools {
 		});
 		// This runs right after the load request, not after the ad loads, so the count goes up
 		// even if no ad is ever shown.
-		editor.putLong("countads", ++launch_count);
+		editor.putLong("countads", ++ads_count);
 		editor.commit();
 	}
 	/**
