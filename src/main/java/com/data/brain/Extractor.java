@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 public class Extractor
 {
-    public List<itemsdata> yo = new ArrayList<itemsdata>();
+    public List<itemsdata> items = new ArrayList<itemsdata>();
     private ProgressBar prog;
     GenrateUrls d;
     String Vedio_Id;
@@ -63,7 +63,7 @@ public class Extractor
         this.hight = hight;
         this.extreq = extreq;
         this.listen = c;
-        yo = new ArrayList<itemsdata>();
+        items = new ArrayList<itemsdata>();
     }
     public Extractor(Context context, String Vedio_Id, String extreq,
             int hight, ExtractorListen c, String Auth)
@@ -74,7 +74,7 @@ public class Extractor
         this.extreq = extreq;
         this.listen = c;
         auth = Auth;
-        yo = new ArrayList<itemsdata>();
+        items = new ArrayList<itemsdata>();
     }
 
     /**
@@ -315,19 +315,19 @@ public class Extractor
     public List<itemsdata> GenrateItems(String url)
     {
 
-        List<itemsdata> yo2 = new ArrayList<itemsdata>();
+        List<itemsdata> known = new ArrayList<itemsdata>();
         boolean mp4 = false;
-        yo = utlstool.DownloadWebPagef(url);
+        items = utlstool.DownloadWebPagef(url);
 
         Log.d("urls", "Load Page Url :" + url);
         GetImageLocation(url);
         chr = "Load Information ....";
         boolean sucsses = false;
 
-        for (int h = 0; h < yo.size(); h++)
+        for (int h = 0; h < items.size(); h++)
         {
 
-            itemsdata req2 = yo.get(h);
+            itemsdata req2 = items.get(h);
             if (req2.getQuality())
             {
                 Log.d("req", req2.hight_vedio + "");
@@ -349,9 +349,9 @@ public class Extractor
         }
         if (!sucsses)
         {
-            for (int h = 0; h < yo.size(); h++)
+            for (int h = 0; h < items.size(); h++)
             {
-                itemsdata req2 = yo.get(h);
+                itemsdata req2 = items.get(h);
                 if (req2.getQuality())
                 {
 
@@ -372,10 +372,10 @@ public class Extractor
         }
         if (sucsses)
         {
-            for (int h = 0; h < yo.size(); h++)
+            for (int h = 0; h < items.size(); h++)
             {
 
-                itemsdata y = yo.get(h);
+                itemsdata y = items.get(h);
                 Log.d("Loaded", "Load Loop Timr");
                 // VedioSize is reset to 0 for every entry before the quality check.
                 y.VedioSize = 0;
@@ -386,17 +386,17 @@ public class Extractor
                     if (y.Extention == "mp4" || y.Extention == "3gp"
                             || y.Extention == "flv")
                         mp4 = true;
-                    yo2.add(y);
+                    known.add(y);
 
                 }
 
             }
 
-            if (yo2.size() > 0 && mp4)
+            if (known.size() > 0 && mp4)
                 chr = "Load (Size,Quality)";
             else
                 return null;
-            return yo;
+            return items;
 
         } else
             return null;
