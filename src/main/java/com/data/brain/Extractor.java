@@ -54,7 +54,7 @@ public class Extractor
     private int hight;
     private String extreq;
     ExtractorListen listen;
-    CharSequence chr;
+    CharSequence status;
     public Extractor(Context context, String Vedio_Id, String extreq,
             int hight, ExtractorListen c)
     {
@@ -300,7 +300,7 @@ public class Extractor
     public List<itemsdata> GenrateItemsLoop(String url)
     {
         List<itemsdata> res = GenrateItems(url);
-        chr = "Waiting to Show ...";
+        status = "Waiting to Show ...";
 
         return res;
     }
@@ -321,7 +321,7 @@ public class Extractor
 
         Log.d("urls", "Load Page Url :" + url);
         GetImageLocation(url);
-        chr = "Load Information ....";
+        status = "Load Information ....";
         boolean sucsses = false;
 
         for (int h = 0; h < items.size(); h++)
@@ -393,7 +393,7 @@ public class Extractor
             }
 
             if (known.size() > 0 && mp4)
-                chr = "Load (Size,Quality)";
+                status = "Load (Size,Quality)";
             else
                 return null;
             return items;
