@@ -102,9 +102,8 @@ public class Extractor
 
     public String GetImageLocation(String url)
     {
-        String tit = String.format("http://i3.ytimg.com/vi/%s/default.jpg",
+        return String.format("http://i3.ytimg.com/vi/%s/default.jpg",
                 GetId(url));
-        return tit;
 
     }
 
