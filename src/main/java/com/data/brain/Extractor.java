@@ -133,13 +133,13 @@ public class Extractor
 
         Matcher mat = htmtag.matcher(htm);
         String src;
-        long src2 = 0;
+        long seconds = 0;
         if (mat.find())
         {
             try
             {
                 src = mat.group(1).toString();
-                src2 = Long.parseLong(src);
+                seconds = Long.parseLong(src);
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -148,8 +148,8 @@ public class Extractor
             Log.d("Time", "mathch" + mat.group(1).toString());
 
         }
-        Log.d("Time", "" + src2);
-        return src2;
+        Log.d("Time", "" + seconds);
+        return seconds;
     }
 
     public static Boolean IsWideScreen(String html)
