@@ -164,7 +164,7 @@ public class DownloadThread  implements Runnable {
 			Log.d("er", e.toString() );
 			// This message is mapped to "div", which triggers the no-space toast. Any other
 			// IOException becomes "refresh".
-			if(e.toString().toString().equals("java.io.IOException: No space left on device"))
+			if(e.toString().equals("java.io.IOException: No space left on device"))
 			return "div";
 			else
 			return "refresh";
