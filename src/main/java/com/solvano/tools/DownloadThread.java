@@ -94,7 +94,7 @@ public class DownloadThread  implements Runnable {
 		FileOutputStream fileOutput = null;
 		HttpURLConnection urlConnection = null;
 		try { 
-			boolean can=false;
+			boolean resume=false;
 			File SDCardRoot;
 			if (isSDCardPresent()) {
 				SDCardRoot = Environment.getExternalStorageDirectory();
@@ -110,19 +110,19 @@ public class DownloadThread  implements Runnable {
 			 fileOutput = new FileOutputStream(file);}
 			else{
 				fileOutput = new FileOutputStream(file, true);
-				can=true;
+				resume=true;
 			}
 			URL url = new URL(Url);
 			urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setRequestMethod("GET");
 			// resume a partial download from the current file length
-			if(can)
+			if(resume)
 			urlConnection.setRequestProperty ("Range", "bytes=" + file.length() + "-");
 			urlConnection.connect();
 			InputStream inputStream = urlConnection.getInputStream();
 			// A server that ignores the range answers 200 with the whole file, so the file starts over.
-			if(can && urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
+			if(resume && urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
 				fileOutput.close();
 				fileOutput = new FileOutputStream(file);
 			}
