@@ -88,7 +88,7 @@ public class DownloadThread  implements Runnable {
 	}
 	int i = 0;
 	
-	long muchDownload=0;;
+	long muchDownload=0;
 	String Title="";
 	String doInBackground(Void... arg0) {
 		FileOutputStream fileOutput = null;
@@ -186,8 +186,8 @@ public class DownloadThread  implements Runnable {
 		bndl.putSerializable("vd", vd);
 		bndl.putString("Path", Path);
 		bndl.putString("event", "OnUpdateProgress");
-		bndl.putLong("totalsize",Long.valueOf(total));
-		bndl.putLong("downloaded",Long.valueOf(down));
+		bndl.putLong("totalsize",total);
+		bndl.putLong("downloaded",down);
 		Message msg = Message.obtain();
 		msg.setData(bndl);
 		listen.sendMessage(msg);
