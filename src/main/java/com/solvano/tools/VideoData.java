@@ -12,8 +12,7 @@ public class VideoData {
 	public int width_vedio=0;
 	public String DescribeVedio(){
 		// Example result: "mp4 (1280 x 720 HD) ".
-		String res=String.format("%s (%s) ", Extention,formatSize(width_vedio,hight_vedio));
-		return res;
+		return String.format("%s (%s) ", Extention,formatSize(width_vedio,hight_vedio));
 	}
 	public String VedioImage;
 	
