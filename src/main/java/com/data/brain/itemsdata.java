@@ -55,7 +55,7 @@ public class itemsdata implements Parcelable
             dsize = dsize / 1024;
         }
         DecimalFormat df = new DecimalFormat("###.##");
-        return String.format("%s %s", df.format(dsize).toString(), sizes[order]);
+        return String.format("%s %s", df.format(dsize), sizes[order]);
 
     }
 
