@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (Play a result): what the player rests on to find a video's streams and its subtitles. */
+/** What the player rests on to find a video's streams and its subtitles. */
 @RunWith(Host.Runner.class)
 public class ExtractorTest {
 	String error;
