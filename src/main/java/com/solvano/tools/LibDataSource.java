@@ -52,13 +52,13 @@ public class LibDataSource {
 				allColumns, "_id" + " = " + insertId, null,
 				null, null, null);
 		cursor.moveToFirst();
-		VideoCash newComment = cursorToVedioCash(cursor);
+		VideoCash newVideo = cursorToVedioCash(cursor);
 		cursor.close();
-		return newComment;
+		return newVideo;
 	}
 
-	public void deleteVedio(VideoCash comment) {
-		long id = comment.getId();
+	public void deleteVedio(VideoCash video) {
+		long id = video.getId();
 		database.delete("Catching", "_id" + " = "
 				+ id, null);
 	}
@@ -72,34 +72,34 @@ public class LibDataSource {
 	 * Writes every column except _id to the row with the item's id. An id with no matching row
 	 * changes nothing.
 	 */
-	public void UpdateVedio(VideoCash comment) {
-		long id = comment.getId();
+	public void UpdateVedio(VideoCash video) {
+		long id = video.getId();
 		ContentValues values = new ContentValues();
-		values.put("name", comment.getName());
-		values.put("path", comment.getPath());
-		values.put("url", comment.getUrl());
-		values.put("state", comment.getState());
-		values.put("v_id", comment.getVideoId());
-		values.put("data", comment.getData());
-		values.put("bitt", comment.getBitmap());	
+		values.put("name", video.getName());
+		values.put("path", video.getPath());
+		values.put("url", video.getUrl());
+		values.put("state", video.getState());
+		values.put("v_id", video.getVideoId());
+		values.put("data", video.getData());
+		values.put("bitt", video.getBitmap());	
 		database.update("Catching", values, "_id" + " = "
 				+ id, null);}
 	
 	public ArrayList<VideoCash> getAllVedio() {
-		ArrayList<VideoCash> comments = new ArrayList<VideoCash>();
+		ArrayList<VideoCash> videos = new ArrayList<VideoCash>();
 
 		Cursor cursor = database.query("Catching",
 				allColumns, null, null, null, null, null);
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			VideoCash comment = cursorToVedioCash(cursor);
-			comments.add(comment);
+			VideoCash video = cursorToVedioCash(cursor);
+			videos.add(video);
 			cursor.moveToNext();
 		}
 		// make sure to close the cursor
 		cursor.close();
-		return comments;
+		return videos;
 	}
 	/**
 	 * Counts every row whose state is not "Complete", including Paused, Playing and Start.
@@ -119,15 +119,15 @@ public class LibDataSource {
 	
 
 	private VideoCash cursorToVedioCash(Cursor cursor) {
-		VideoCash comment = new VideoCash();
-		comment.setId(cursor.getLong(0));
-		comment.setName(cursor.getString(1));
-		comment.setPath(cursor.getString(2));
-		comment.setUrl(cursor.getString(3));
-		comment.setState(cursor.getString(4));
-		comment.setVideoId(cursor.getString(5));
-		comment.setData(cursor.getString(6));
-		comment.setBitmap(cursor.getString(7));
-		return comment;
+		VideoCash video = new VideoCash();
+		video.setId(cursor.getLong(0));
+		video.setName(cursor.getString(1));
+		video.setPath(cursor.getString(2));
+		video.setUrl(cursor.getString(3));
+		video.setState(cursor.getString(4));
+		video.setVideoId(cursor.getString(5));
+		video.setData(cursor.getString(6));
+		video.setBitmap(cursor.getString(7));
+		return video;
 	}
 }
