@@ -437,18 +437,18 @@ public class Extractor
          */
         int getValidUrl(List<itemsdata> gr)
         {
-            int link = -1;
-            int link2 = -1;
+            int lastMp4 = -1;
+            int last3gp = -1;
             for (int i = 0; i < gr.size(); i++)
             {
                 if (gr.get(i).Extention == "mp4")
-                    link = i;
+                    lastMp4 = i;
                 if (gr.get(i).Extention == "3gp")
-                    link2 = i;
+                    last3gp = i;
             }
-            if (link > -1)
-                return link;
-            return link2;
+            if (lastMp4 > -1)
+                return lastMp4;
+            return last3gp;
         }
 
         /**
