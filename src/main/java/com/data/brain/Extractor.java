@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 public class Extractor
 {
-    public List<itemsdata> yo = new ArrayList<itemsdata>();
+    public List<itemsdata> items = new ArrayList<itemsdata>();
     private ProgressBar prog;
     GenrateUrls d;
     String Vedio_Id;
@@ -54,7 +54,7 @@ public class Extractor
     private int hight;
     private String extreq;
     ExtractorListen listen;
-    CharSequence chr;
+    CharSequence status;
     public Extractor(Context context, String Vedio_Id, String extreq,
             int hight, ExtractorListen c)
     {
@@ -63,7 +63,7 @@ public class Extractor
         this.hight = hight;
         this.extreq = extreq;
         this.listen = c;
-        yo = new ArrayList<itemsdata>();
+        items = new ArrayList<itemsdata>();
     }
     public Extractor(Context context, String Vedio_Id, String extreq,
             int hight, ExtractorListen c, String Auth)
@@ -74,7 +74,7 @@ public class Extractor
         this.extreq = extreq;
         this.listen = c;
         auth = Auth;
-        yo = new ArrayList<itemsdata>();
+        items = new ArrayList<itemsdata>();
     }
 
     /**
@@ -102,9 +102,8 @@ public class Extractor
 
     public String GetImageLocation(String url)
     {
-        String tit = String.format("http://i3.ytimg.com/vi/%s/default.jpg",
+        return String.format("http://i3.ytimg.com/vi/%s/default.jpg",
                 GetId(url));
-        return tit;
 
     }
 
@@ -134,13 +133,13 @@ public class Extractor
 
         Matcher mat = htmtag.matcher(htm);
         String src;
-        long src2 = 0;
+        long seconds = 0;
         if (mat.find())
         {
             try
             {
                 src = mat.group(1).toString();
-                src2 = Long.parseLong(src);
+                seconds = Long.parseLong(src);
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -149,8 +148,8 @@ public class Extractor
             Log.d("Time", "mathch" + mat.group(1).toString());
 
         }
-        Log.d("Time", "" + src2);
-        return src2;
+        Log.d("Time", "" + seconds);
+        return seconds;
     }
 
     public static Boolean IsWideScreen(String html)
@@ -300,7 +299,7 @@ public class Extractor
     public List<itemsdata> GenrateItemsLoop(String url)
     {
         List<itemsdata> res = GenrateItems(url);
-        chr = "Waiting to Show ...";
+        status = "Waiting to Show ...";
 
         return res;
     }
@@ -315,19 +314,19 @@ public class Extractor
     public List<itemsdata> GenrateItems(String url)
     {
 
-        List<itemsdata> yo2 = new ArrayList<itemsdata>();
+        List<itemsdata> known = new ArrayList<itemsdata>();
         boolean mp4 = false;
-        yo = utlstool.DownloadWebPagef(url);
+        items = utlstool.DownloadWebPagef(url);
 
         Log.d("urls", "Load Page Url :" + url);
         GetImageLocation(url);
-        chr = "Load Information ....";
+        status = "Load Information ....";
         boolean sucsses = false;
 
-        for (int h = 0; h < yo.size(); h++)
+        for (int h = 0; h < items.size(); h++)
         {
 
-            itemsdata req2 = yo.get(h);
+            itemsdata req2 = items.get(h);
             if (req2.getQuality())
             {
                 Log.d("req", req2.hight_vedio + "");
@@ -349,9 +348,9 @@ public class Extractor
         }
         if (!sucsses)
         {
-            for (int h = 0; h < yo.size(); h++)
+            for (int h = 0; h < items.size(); h++)
             {
-                itemsdata req2 = yo.get(h);
+                itemsdata req2 = items.get(h);
                 if (req2.getQuality())
                 {
 
@@ -372,10 +371,10 @@ public class Extractor
         }
         if (sucsses)
         {
-            for (int h = 0; h < yo.size(); h++)
+            for (int h = 0; h < items.size(); h++)
             {
 
-                itemsdata y = yo.get(h);
+                itemsdata y = items.get(h);
                 Log.d("Loaded", "Load Loop Timr");
                 // VedioSize is reset to 0 for every entry before the quality check.
                 y.VedioSize = 0;
@@ -386,17 +385,17 @@ public class Extractor
                     if (y.Extention == "mp4" || y.Extention == "3gp"
                             || y.Extention == "flv")
                         mp4 = true;
-                    yo2.add(y);
+                    known.add(y);
 
                 }
 
             }
 
-            if (yo2.size() > 0 && mp4)
-                chr = "Load (Size,Quality)";
+            if (known.size() > 0 && mp4)
+                status = "Load (Size,Quality)";
             else
                 return null;
-            return yo;
+            return items;
 
         } else
             return null;
@@ -438,18 +437,18 @@ public class Extractor
          */
         int getValidUrl(List<itemsdata> gr)
         {
-            int link = -1;
-            int link2 = -1;
+            int lastMp4 = -1;
+            int last3gp = -1;
             for (int i = 0; i < gr.size(); i++)
             {
                 if (gr.get(i).Extention == "mp4")
-                    link = i;
+                    lastMp4 = i;
                 if (gr.get(i).Extention == "3gp")
-                    link2 = i;
+                    last3gp = i;
             }
-            if (link > -1)
-                return link;
-            return link2;
+            if (lastMp4 > -1)
+                return lastMp4;
+            return last3gp;
         }
 
         /**

@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -41,16 +42,16 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 @SuppressLint({ "InflateParams", "UseSparseArrays" })
 public class DownloadManger extends BaseAdapter implements
-		Threadbledecodeve.ThreadbledecodeveListen, View.OnClickListener, linker, Brain.extractorlistener {
+		DownloadThread.DownloadThreadListen, View.OnClickListener, linker, Brain.extractorlistener {
 
 	private Context activity;
 	// Stays false until the first click. While false, getView shows unfinished rows with extra 0
 	// as Paused.
-	boolean first=false;
+	boolean clicked=false;
 
 	// Running download threads, keyed by the row id cast to int, so pause and delete can find and
 	// stop them.
-	public HashMap<Integer, Object> helper = new HashMap<Integer, Object>();
+	public HashMap<Integer, Object> threads = new HashMap<Integer, Object>();
 
 	
 	private ArrayList<VideoCash> data;
@@ -95,9 +96,8 @@ public class DownloadManger extends BaseAdapter implements
 	// Opens the database before the first query, so the list starts with every stored row.
 	public DownloadManger(Context ctx,DownloadMangerListen lt) {
 		this.activity = ctx;
-		ArrayList<VideoCash> d = new ArrayList<VideoCash>();
 		this.lt = lt;
-		data = d;
+		data = new ArrayList<VideoCash>();
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		database = new LibDataSource(ctx);
@@ -124,7 +124,7 @@ public class DownloadManger extends BaseAdapter implements
 	public void DeleteVedio(int pos) {
 		VideoCash vd = data.get(pos);
 		if ("Playing".equals(vd.getState())) {
-			Threadbledecodeve c = (Threadbledecodeve) helper.get((int) vd
+			DownloadThread c = (DownloadThread) threads.get((int) vd
 					.getId());
 			if (c != null) {
 				c.StopThread();
@@ -217,11 +217,11 @@ public class DownloadManger extends BaseAdapter implements
 
 			data.get(vd.getpos()).setState(vd.getState());
 
-			// The thread is saved in helper, so a later pause or delete can stop it.
-			Threadbledecodeve c = new Threadbledecodeve((Activity) activity,
+			// The thread is saved in threads, so a later pause or delete can stop it.
+			DownloadThread c = new DownloadThread((Activity) activity,
 					urlVedio.DownloadUrl, vd.getPath(), vd, Loader);
 			c.StartThread();
-			helper.put((int) vd.getId(), c);
+			threads.put((int) vd.getId(), c);
 			StartNotifiction(vd.getName());
 
 			notifyDataSetChanged();
@@ -234,10 +234,9 @@ public class DownloadManger extends BaseAdapter implements
 	// Makes a blocking GET and returns the Content-Length, or 0 when the status is not 200 or the
 	// request fails. The header is read as an Integer, so values above 2147483647 go to the catch
 	// block and give 0.
-	public Long getsize(String res) {
+	public Long getsize(String url) {
 
 		Integer mSize = 0;
-		String url = res;
 		try {
 			HttpGet httpGet = new HttpGet(url);
 			httpGet.setHeader("User-Agent",
@@ -251,7 +250,7 @@ public class DownloadManger extends BaseAdapter implements
 			Log.d("ErrorWeb", String.valueOf(responseGet2
 					.getStatusLine().getStatusCode()));
 			if (responseGet2.getStatusLine()
-					.getStatusCode() == 200) {
+					.getStatusCode() == HttpStatus.SC_OK) {
 
 				final Header h = responseGet2
 						.getFirstHeader("Content-Length");
@@ -284,10 +283,10 @@ public class DownloadManger extends BaseAdapter implements
 			database.UpdateVedio(vd);
 			data.get(vd.getpos()).setData(vd.getData());
 			data.get(vd.getpos()).setState(vd.getState());
-			Threadbledecodeve c = new Threadbledecodeve((Activity) activity,
+			DownloadThread c = new DownloadThread((Activity) activity,
 					urlVedio, vd.getPath(), vd, Loader);
 			c.StartThread();
-			helper.put((int) vd.getId(), c);
+			threads.put((int) vd.getId(), c);
 			StartNotifiction(vd.getName());
 
 			notifyDataSetChanged();
@@ -337,7 +336,7 @@ public class DownloadManger extends BaseAdapter implements
 		th.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		datafile dm;
 		// Unfinished downloads that are not running are shown as paused until the user interacts
-		if(!first){
+		if(!clicked){
 			dm=new datafile(vedio.getData());
 			
 			if (dm.getsize()>dm.getsizeDownloded() && !"Complete".equals(vedio.getState()) && vedio.getExtra()==0 ) {
@@ -370,8 +369,8 @@ public class DownloadManger extends BaseAdapter implements
 			// 2.50/5.00MB". The progress bar counts in KB.
 			int pre = (int) d.getsizeDownloded() / 1024;
 			int all = (int) d.getsize() / 1024;
-			int auto = (int) (((float) pre / all) * 100);
-			artist.setText(auto + "% - "
+			int percent = (int) (((float) pre / all) * 100);
+			artist.setText(percent + "% - "
 					+ (String.format("%.02f", (float) pre / 1024)) + "/"
 					+ (String.format("%.02f", (float) all / 1024) + "MB"));
 			prog.setMax(all);
@@ -385,8 +384,8 @@ public class DownloadManger extends BaseAdapter implements
 			title.setText(vedio.getName());
 			int pre = (int) d.getsizeDownloded() / 1024;
 			int all = (int) d.getsize() / 1024;
-			int auto = (int) (((float) pre / all) * 100);
-			artist.setText(auto + "% - "
+			int percent = (int) (((float) pre / all) * 100);
+			artist.setText(percent + "% - "
 					+ (String.format("%.02f", (float) pre / 1024)) + "/"
 					+ (String.format("%.02f", (float) all / 1024) + "MB"));
 			prog.setMax(all);
@@ -418,10 +417,10 @@ public class DownloadManger extends BaseAdapter implements
 		return String.valueOf(total) + ";" + String.valueOf(much);
 	}
 
-	public void OnStartDownload(Threadbledecodeve handel, String Path,
+	public void OnStartDownload(DownloadThread handel, String Path,
 			VideoCash vd) {
 
-		helper.put((int) vd.getId(), handel);
+		threads.put((int) vd.getId(), handel);
 		StartNotifiction(vd.getName());
 		try {
 			lt.OnChangeAdabter(database, (database.getCountIncomplete() < 10 ? "0" : "")
@@ -479,7 +478,7 @@ public class DownloadManger extends BaseAdapter implements
 
 	// Any click turns off the Paused override in getView.
 	public void onClick(View v) {
-		first=true;
+		clicked=true;
 		switch (v.getId()) {
 
 		case R.id.Img_clic:
@@ -490,7 +489,7 @@ public class DownloadManger extends BaseAdapter implements
 			// url and path.
 			if ("Playing".equals(vd.getState())) {
 
-				Threadbledecodeve c = (Threadbledecodeve) helper.get((int) vd.getId());
+				DownloadThread c = (DownloadThread) threads.get((int) vd.getId());
 				if (c != null) {
 					c.StopThread();
 				}
@@ -507,10 +506,10 @@ public class DownloadManger extends BaseAdapter implements
 			data.get(vd.getpos()).setState(vd.getState());
 			notifyDataSetChanged();
 				
-					Threadbledecodeve c = new Threadbledecodeve((Activity) activity,
+					DownloadThread c = new DownloadThread((Activity) activity,
 							vd.getUrl(), vd.getPath(), vd, Loader);
 					c.StartThread();
-					helper.put((int) vd.getId(), c);
+					threads.put((int) vd.getId(), c);
 					StartNotifiction(vd.getName());
 			
 			}
@@ -521,7 +520,7 @@ public class DownloadManger extends BaseAdapter implements
 		case 12:
 			vd = (VideoCash) v.getTag();
 			if ("Playing".equals(vd.getState())) {
-				Threadbledecodeve c = (Threadbledecodeve) helper.get((int) vd.getId());
+				DownloadThread c = (DownloadThread) threads.get((int) vd.getId());
 				if (c != null) {
 					c.StopThread();
 				}
@@ -554,8 +553,8 @@ public class DownloadManger extends BaseAdapter implements
 		File[] files = cacheDir.listFiles();
 
 		if (files != null) {
-			for (Object c : helper.values())
-				((Threadbledecodeve) c).StopThread();
+			for (Object c : threads.values())
+				((DownloadThread) c).StopThread();
 			for (File f : files) {
 				f.delete();
 			}
@@ -705,12 +704,12 @@ public class DownloadManger extends BaseAdapter implements
         vd.setpos(data.size()-1);
         database.UpdateVedio(vd);
         notifyDataSetChanged();
-        Threadbledecodeve c = new Threadbledecodeve(
+        DownloadThread c = new DownloadThread(
                 (Activity) activity, vd.getUrl(),
                 vd.getPath(), vd, Loader);
         c.StartThread();
 
-        helper.put((int) vd.getId(), c);
+        threads.put((int) vd.getId(), c);
 StartNotifiction(vd.getName());
 	}
 

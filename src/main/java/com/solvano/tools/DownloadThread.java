@@ -27,7 +27,7 @@ import java.net.UnknownHostException;
  * is mounted. It runs on its own thread and reports every event as a Bundle sent to the Handler.
  * The "event" key names the callback, and "vd" and "Path" identify the item.
  */
-public class Threadbledecodeve  implements Runnable { 
+public class DownloadThread  implements Runnable { 
 	
 	
 	
@@ -67,7 +67,7 @@ public class Threadbledecodeve  implements Runnable {
 			iscancel=true;
 		}
 	}
-	public Threadbledecodeve(Activity act, String Url,String Path, VideoCash vd, Handler l){
+	public DownloadThread(Activity act, String Url,String Path, VideoCash vd, Handler l){
 		this.act=act;
 		this.Path = Path;
 		// Spaces are stripped from the URL before it is stored.
@@ -88,13 +88,13 @@ public class Threadbledecodeve  implements Runnable {
 	}
 	int i = 0;
 	
-	long muchDownload=0;;
+	long muchDownload=0;
 	String Title="";
 	String doInBackground(Void... arg0) {
 		FileOutputStream fileOutput = null;
 		HttpURLConnection urlConnection = null;
 		try { 
-			boolean can=false;
+			boolean resume=false;
 			File SDCardRoot;
 			if (isSDCardPresent()) {
 				SDCardRoot = Environment.getExternalStorageDirectory();
@@ -110,19 +110,19 @@ public class Threadbledecodeve  implements Runnable {
 			 fileOutput = new FileOutputStream(file);}
 			else{
 				fileOutput = new FileOutputStream(file, true);
-				can=true;
+				resume=true;
 			}
 			URL url = new URL(Url);
 			urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setRequestMethod("GET");
 			// resume a partial download from the current file length
-			if(can)
+			if(resume)
 			urlConnection.setRequestProperty ("Range", "bytes=" + file.length() + "-");
 			urlConnection.connect();
 			InputStream inputStream = urlConnection.getInputStream();
 			// A server that ignores the range answers 200 with the whole file, so the file starts over.
-			if(can && urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
+			if(resume && urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
 				fileOutput.close();
 				fileOutput = new FileOutputStream(file);
 			}
@@ -164,7 +164,7 @@ public class Threadbledecodeve  implements Runnable {
 			Log.d("er", e.toString() );
 			// This message is mapped to "div", which triggers the no-space toast. Any other
 			// IOException becomes "refresh".
-			if(e.toString().toString().equals("java.io.IOException: No space left on device"))
+			if(e.toString().equals("java.io.IOException: No space left on device"))
 			return "div";
 			else
 			return "refresh";
@@ -186,8 +186,8 @@ public class Threadbledecodeve  implements Runnable {
 		bndl.putSerializable("vd", vd);
 		bndl.putString("Path", Path);
 		bndl.putString("event", "OnUpdateProgress");
-		bndl.putLong("totalsize",Long.valueOf(total));
-		bndl.putLong("downloaded",Long.valueOf(down));
+		bndl.putLong("totalsize",total);
+		bndl.putLong("downloaded",down);
 		Message msg = Message.obtain();
 		msg.setData(bndl);
 		listen.sendMessage(msg);
@@ -266,14 +266,14 @@ public void run() {
 }
 
 
-public interface ThreadbledecodeveListen {
+public interface DownloadThreadListen {
 
 	void OnUpdateProgress(String path, long size,long downloaded,VideoCash vd);
 
 	void OnFineshDownload(String path,VideoCash vd);
 
 	void OnError(String path,VideoCash vd,String error);
-	void OnStartDownload(Threadbledecodeve thread,String path,VideoCash vd);
+	void OnStartDownload(DownloadThread thread,String path,VideoCash vd);
 
 	void OnCancelledDownload(String path, String url, long out, VideoCash vd);
 
