@@ -384,7 +384,7 @@ public class GridLayoutFargment extends Fragment implements
 		int i = tools.count % 3;
 		// Shared click counter, incremented on every item click.
 		tools.count++;
-		String vid = (String) mAdapter.getItem(position).get("IdVedio");
+		String vid = mAdapter.getItem(position).get("IdVedio");
 
 		new PlayerManegar(getActivity(), vid, (String) tools
 				.getResluotion(getActivity())[0],
@@ -395,20 +395,20 @@ public class GridLayoutFargment extends Fragment implements
 		if (con != null) {
 			HistroyDatabase database = new HistroyDatabase(getActivity());
 			database.insertHistory(
-					(String) mAdapter.getItem(position).get("IdVedio"),
-					(String) mAdapter.getItem(position).get("title"),
-					(String) mAdapter.getItem(position).get("author"),
-					(String) mAdapter.getItem(position).get("published"),
+					mAdapter.getItem(position).get("IdVedio"),
+					mAdapter.getItem(position).get("title"),
+					mAdapter.getItem(position).get("author"),
+					mAdapter.getItem(position).get("published"),
 
 					"https://i.ytimg.com/vi/"
-							+ (String) mAdapter.getItem(position).get(
+							+ mAdapter.getItem(position).get(
 									"IdVedio") + "/mqdefault.jpg",
 
-					(String) mAdapter.getItem(position).get("viewCount"),
-					(String) mAdapter.getItem(position).get("numLikes"),
-					(String) mAdapter.getItem(position).get("numDislikes"),
-					(String) mAdapter.getItem(position).get("duration"),
-					(String) mAdapter.getItem(position).get("userId"));
+					mAdapter.getItem(position).get("viewCount"),
+					mAdapter.getItem(position).get("numLikes"),
+					mAdapter.getItem(position).get("numDislikes"),
+					mAdapter.getItem(position).get("duration"),
+					mAdapter.getItem(position).get("userId"));
 			con.onitem();
 		}
 
