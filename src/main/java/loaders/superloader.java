@@ -155,11 +155,10 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
 
     ArrayList<HashMap<String, String>> Getwhatto(String url) {
         String Html = utlstool.DownloadPage(url);
-        String htm = Html;
         JSONObject json = null;
         try {
 
-            json = new JSONObject(htm);
+            json = new JSONObject(Html);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -269,11 +268,10 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
         ArrayList<HashMap<String, String>> col1 = new ArrayList<HashMap<String, String>>();
         ArrayList<HashMap<String, String>> col2 = new ArrayList<HashMap<String, String>>();
         String Html = tools.DownloadPages(url);
-        String htm = Html;
         JSONObject json = null;
         try {
 
-            json = new JSONObject(htm);
+            json = new JSONObject(Html);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -392,11 +390,10 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
         ArrayList<HashMap<String, String>> col1 = new ArrayList<HashMap<String, String>>();
         ArrayList<HashMap<String, String>> col2 = new ArrayList<HashMap<String, String>>();
         String Html = tools.DownloadPages(url);
-        String htm = Html;
         JSONObject json = null;
         try {
 
-            json = new JSONObject(htm);
+            json = new JSONObject(Html);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -625,11 +622,10 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
      */
     ArrayList<HashMap<String, String>> GetSearchnew(String url) {
         String Html = tools.DownloadPages(url);
-        String htm = Html;
         JSONObject json = null;
         try {
 
-            json = new JSONObject(htm);
+            json = new JSONObject(Html);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -755,11 +751,10 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
 
     ArrayList<HashMap<String, String>> Getmost(String url) {
         String Html = utlstool.DownloadPage(url);
-        String htm = Html;
         JSONObject json = null;
         try {
 
-            json = new JSONObject(htm);
+            json = new JSONObject(Html);
         } catch (JSONException e) {
             e.printStackTrace();
         }
