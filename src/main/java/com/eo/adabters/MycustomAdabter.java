@@ -80,7 +80,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
    	 private View ratebar;
         public final DynamicHeightImageView imageHolder;
     	public final ProgressBar pr;
-    	public final TextView title,duration,time,publish,likes,artist;
+    	public final TextView title,duration,numviews,publish,likes,artist;
     	 public ViewHolder(ImageView _imguser, DynamicHeightImageView _imageHolder,ImageView _cn,ProgressBar _pr,TextView _title, TextView _duration, TextView _numviews,TextView _publish,TextView _likes,TextView _artist,View ratebar){
     		 this.imguser=_imguser;
     		 this.imageHolder = _imageHolder;
@@ -89,7 +89,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
     		 this.pr=_pr;
     		 this.title=_title;
     		 this.duration=_duration;
-    		 this.time=_numviews;
+    		 this.numviews=_numviews;
     		 this.publish=_publish;
     		 this.likes=_likes;
     		 this.artist=_artist;
@@ -281,11 +281,11 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 
 						}
 					}
-					if (v.time != null) {
-						v.time.setTypeface(robotmedium);
-						// Integer.valueOf throws on a missing or non-numeric viewCount, but v.time
+					if (v.numviews != null) {
+						v.numviews.setTypeface(robotmedium);
+						// Integer.valueOf throws on a missing or non-numeric viewCount, but v.numviews
 						// is always null for rows built here, so this line is not reached.
-						v.time.setText(NumberFormat.getNumberInstance(Locale.US).format(Integer.valueOf(song.get("viewCount"))) + " Views");
+						v.numviews.setText(NumberFormat.getNumberInstance(Locale.US).format(Integer.valueOf(song.get("viewCount"))) + " Views");
 					}
 					if (v.publish != null) {
 						v.publish.setTypeface(robotmedium);
