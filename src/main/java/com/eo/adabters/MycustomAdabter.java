@@ -106,7 +106,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 	 private boolean showin;	
 	 private Context context;
 	 private int color,fonts;
-	 private Typeface robotmedium; private Typeface robotBold;
+	 private Typeface robotRegular; private Typeface robotBold;
 	 boolean Loadview=false;
 	public MycustomAdabter(Context con,ArrayList<HashMap<String, String>> items ) {
 		data=items;
@@ -115,7 +115,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 		 this.context=con;
 		 final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 4);
 		 
-			 robotmedium = Typeface.createFromAsset(con.getAssets(), "Roboto-Regular.ttf");
+			 robotRegular = Typeface.createFromAsset(con.getAssets(), "Roboto-Regular.ttf");
 			 this.robotBold=Typeface.createFromAsset(con.getAssets(), "Roboto-Bold.ttf");
 	}
 	HashMap<String, String> song = new HashMap<String, String>();
@@ -268,7 +268,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 
 					if (v.duration != null) {
 
-						v.duration.setTypeface(robotmedium);
+						v.duration.setTypeface(robotRegular);
 						// non-video items show their item count instead of a duration
 						if (getItemViewType(position) == 1) {
 							v.duration.setText(Html.fromHtml("" + song.get("itemCount")), TextView.BufferType.SPANNABLE);
@@ -282,13 +282,13 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 						}
 					}
 					if (v.numviews != null) {
-						v.numviews.setTypeface(robotmedium);
+						v.numviews.setTypeface(robotRegular);
 						// Integer.valueOf throws on a missing or non-numeric viewCount, but v.numviews
 						// is always null for rows built here, so this line is not reached.
 						v.numviews.setText(NumberFormat.getNumberInstance(Locale.US).format(Integer.valueOf(song.get("viewCount"))) + " Views");
 					}
 					if (v.publish != null) {
-						v.publish.setTypeface(robotmedium);
+						v.publish.setTypeface(robotRegular);
 						v.publish.setText("UPLOADED    " + song.get("published"));
 					}
 					if (v.cn != null) {
