@@ -76,15 +76,15 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
           this.notifyDataSetChanged();
 	}
     public static class ViewHolder{
-   	 public final ImageView imguser,cn;
+   	 public final ImageView imguser,menu;
    	 private View ratebar;
         public final DynamicHeightImageView imageHolder;
     	public final ProgressBar pr;
     	public final TextView title,duration,numviews,publish,likes,artist;
-    	 public ViewHolder(ImageView _imguser, DynamicHeightImageView _imageHolder,ImageView _cn,ProgressBar _pr,TextView _title, TextView _duration, TextView _numviews,TextView _publish,TextView _likes,TextView _artist,View ratebar){
+    	 public ViewHolder(ImageView _imguser, DynamicHeightImageView _imageHolder,ImageView _menu,ProgressBar _pr,TextView _title, TextView _duration, TextView _numviews,TextView _publish,TextView _likes,TextView _artist,View ratebar){
     		 this.imguser=_imguser;
     		 this.imageHolder = _imageHolder;
-    		 this.cn=_cn;
+    		 this.menu=_menu;
     		 this.ratebar=ratebar;
     		 this.pr=_pr;
     		 this.title=_title;
@@ -291,16 +291,16 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 						v.publish.setTypeface(robotRegular);
 						v.publish.setText("UPLOADED    " + song.get("published"));
 					}
-					if (v.cn != null) {
+					if (v.menu != null) {
 						// The position is stored on the icon so the menu click can look up the
 						// row's map after the view has been recycled.
-						v.cn.setTag(position);
+						v.menu.setTag(position);
 						if (!tools.backplayss(context)) {
-							v.cn.setVisibility(View.VISIBLE);
+							v.menu.setVisibility(View.VISIBLE);
 						} else {
-							v.cn.setVisibility(View.GONE);
+							v.menu.setVisibility(View.GONE);
 						}
-						v.cn.setOnClickListener(new View.OnClickListener() {
+						v.menu.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(final View v) {
 								PopupMenu popup = new PopupMenu(v.getContext(), v);
