@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -241,7 +242,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 
 
 					if (v.title != null && song.get("title") != null) {
-						v.title.setTextSize(2, font);
+						v.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, font);
 						SpannableStringBuilder spanstr = new SpannableStringBuilder(song.get("title"));
 						StyleSpan b = new StyleSpan(android.graphics.Typeface.BOLD);
 						spanstr.setSpan(b, 0, spanstr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
