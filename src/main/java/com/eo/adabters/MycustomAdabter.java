@@ -165,10 +165,10 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 		}
 	}
 	@Override
-	public int getItemViewType(int arg0) {
+	public int getItemViewType(int position) {
 		// The "Show" test compares references, so it holds for the literal put in ShowIndecator
 		// but not for an equal string built elsewhere.
-		song=data.get(arg0);
+		song=data.get(position);
 		if(song.get("State")!="Show"&&song.get("type")!=null)
         return (song.get("type").equals("video"))?0:1;
 		
