@@ -361,9 +361,8 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 		    new Response.Listener<String>() {
 		        @Override
 		        public void onResponse(String response) {
-		        	String htm=response;
 		        	Pattern  p2 = Pattern.compile("<yt:userId>(.+?)<");
-		        	Matcher mat6=Pattern.compile("<media:thumbnail url='(.+?)'").matcher(htm);
+		        	Matcher mat6=Pattern.compile("<media:thumbnail url='(.+?)'").matcher(response);
 		        	
 		        	HashMap<String, String> songd1=new HashMap<String, String>();
 		        	mat6.find();
