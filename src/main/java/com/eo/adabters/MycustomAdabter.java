@@ -50,7 +50,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 	boolean LoadComplete=false;
 	
 	
-	private com.eo.adabters.MycustomAdabter.OnItemClickListener onItemClickListener;
+	private OnItemClickListener onItemClickListener;
 	
 	public interface OnItemClickListener {
 
@@ -313,7 +313,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 										// The download manager is created lazily once and shared
 										// through tools, with this adapter as its listener.
 										if (tools.mAdapter == null) {
-											tools.mAdapter = new DownloadManger(v.getContext(), com.eo.adabters.MycustomAdabter.this);
+											tools.mAdapter = new DownloadManger(v.getContext(), MycustomAdabter.this);
 										}
 										tools.mAdapter.AddVediovimio(songd.get("IdVedio"), songd.get("title"), type);
 										return false;
