@@ -179,7 +179,7 @@ void InintAd(){
 		MainActivity.this.queryMain = query;	
 		SearchRecentSuggestions suggestions = new SearchRecentSuggestions(
 				MainActivity.this, DictionaryProvider.AUTHORITY,
-				1);
+				DictionaryProvider.MODE);
 		suggestions.saveRecentQuery(query, null);
 	
 		this.getWindow().setSoftInputMode(
