@@ -41,7 +41,7 @@ public class MainActivity extends ActionBarActivity implements Bridge,
  
  private SearchView searchView;
  
-  private MenuItem msub;
+  private MenuItem searchItem;
   
  private GoogleMusicAdapter adapter;
 private PagerSlidingTabStrip tabs;
@@ -112,9 +112,9 @@ void InintAd(){
 		 // Get the SearchView and set the searchable configuration
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
-        msub = menu.findItem(R.id.menu_searc);
-        msub.setIcon(R.drawable.ic_search_white_24dp);
-        searchView = (SearchView) MenuItemCompat.getActionView(msub);
+        searchItem = menu.findItem(R.id.menu_searc);
+        searchItem.setIcon(R.drawable.ic_search_white_24dp);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         
         // Any failure in looking up the searchable configuration is logged, and the search view is
         // still set up without it.
@@ -187,7 +187,7 @@ void InintAd(){
 
 		getSupportActionBar().setTitle(queryMain);
 		searchView.clearFocus();
-		MenuItemCompat.collapseActionView(msub);
+		MenuItemCompat.collapseActionView(searchItem);
 			// getItemPosition returns POSITION_NONE, so this call rebuilds all pages and the
 			// Search page picks up the new queryMain.
 			adapter.notifyDataSetChanged();
