@@ -93,8 +93,7 @@ void InintAd(){
     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
 	lay.addView(adView);
-    AdRequest req = new AdRequest.Builder().build();
-	adView.loadAd(req);
+	adView.loadAd(new AdRequest.Builder().build());
 
 }
 	@Override
@@ -292,8 +291,7 @@ void InintAd(){
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-			return rootView;
+			return inflater.inflate(R.layout.fragment_main, container, false);
 		}
 	}
 
