@@ -118,9 +118,9 @@ public class Listvideo extends Fragment  implements
 		
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		VideoCash vd = tools.mAdapter.getvedio(arg2);
+		VideoCash vd = tools.mAdapter.getvedio(position);
 		Intent in = new Intent(Intent.ACTION_VIEW);
 		// The file path is built under a hidden ".malo" folder in external storage, so getPath()
 		// is taken as relative to it.
