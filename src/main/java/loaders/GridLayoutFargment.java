@@ -54,7 +54,7 @@ public class GridLayoutFargment extends Fragment implements
 	String nextpage = "";
 	private int mLastFirstVisibleItem;
 	private boolean loading;
-	private boolean use;
+	private boolean manual;
 	private String type;
 	private String url = "";
 	private String title1 = "";
@@ -81,8 +81,8 @@ public class GridLayoutFargment extends Fragment implements
 		this.listen = listen;
 	}
 
-	public void UseMenual(boolean use) {
-		this.use = use;
+	public void UseMenual(boolean manual) {
+		this.manual = manual;
 	}
 
 	public GridLayoutFargment() {
@@ -135,7 +135,7 @@ public class GridLayoutFargment extends Fragment implements
 		setListAdapter(mAdapter);
 		grid.setOnScrollListener(this);
 		grid.setOnItemClickListener(this);
-		if (!use && mSavedOutState == null)
+		if (!manual && mSavedOutState == null)
 			SetChooser();
 
 	}
