@@ -305,7 +305,7 @@ public class GridLayoutFargment extends Fragment implements
 	 * requested.
 	 */
 	@Override
-	public void onLoadFinished(Loader<List<HashMap<String, String>>> Loader,
+	public void onLoadFinished(Loader<List<HashMap<String, String>>> loader,
 			List<HashMap<String, String>> data) {
 		try {
 			grid.setVisibility(View.VISIBLE);
