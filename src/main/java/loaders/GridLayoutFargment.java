@@ -56,9 +56,9 @@ public class GridLayoutFargment extends Fragment implements
 	private boolean loading;
 	private boolean manual;
 	private String type;
-	private String url = "";
+	private String query = "";
 	private String title1 = "";
-	private String url_temp;
+	private String loadedQuery;
 	private GridView grid;
 	private Bridge con;
 	private static final int REQ_START_STANDALONE_PLAYER = 1;
@@ -89,18 +89,18 @@ public class GridLayoutFargment extends Fragment implements
 	}
 
 	public void ForceLoading() {
-		StartLoading(url);
+		StartLoading(query);
 	}
 
 	/**
 	 * frame keeps its default 0 here, so saved state is restored in onActivityCreated.
 	 */
-	public static GridLayoutFargment newInstance(String url, String type,
+	public static GridLayoutFargment newInstance(String query, String type,
 			FragmentManager fr) {
 
 		GridLayoutFargment ft = new GridLayoutFargment();
 
-		ft.url = url;
+		ft.query = query;
 		ft.type = type;
 		return ft;
 	}
@@ -108,11 +108,11 @@ public class GridLayoutFargment extends Fragment implements
 	/**
 	 * Passing frame -1 turns off state restoration in onActivityCreated.
 	 */
-	public static GridLayoutFargment newInstance(String url, String type,
+	public static GridLayoutFargment newInstance(String query, String type,
 			HashMap<String, String> pos, String string, int frame) {
 
 		GridLayoutFargment ft = new GridLayoutFargment();
-		ft.url = url;
+		ft.query = query;
 		ft.type = type;
 		ft.title1 = string;
 		ft.frame = frame;
@@ -147,7 +147,7 @@ public class GridLayoutFargment extends Fragment implements
 			database.getAllHistory(mAdapter);
 
 		} else {
-			StartLoading(url);
+			StartLoading(query);
 		}
 	}
 
@@ -168,13 +168,13 @@ public class GridLayoutFargment extends Fragment implements
 	 * (one kept through a configuration change, say) and ignore the new bundle, so loading, like
 	 * paging, goes through restartLoader.
 	 */
-	void StartLoading(String url) {
+	void StartLoading(String query) {
 
 		st = 1;
 		loading = false;
 		songsList.clear();
 		mAdapter.Clear();
-		url_temp = url;
+		loadedQuery = query;
 
 		setListShown(false);
 
@@ -185,7 +185,7 @@ public class GridLayoutFargment extends Fragment implements
 		if (type.equals("Search")) {
 			bundle.putString("url",
 					"https://www.googleapis.com/youtube/v3/search?part=snippet&type="
-							+ stype + "&q=" + URLEncoder.encode((url)) + title1
+							+ stype + "&q=" + URLEncoder.encode(query) + title1
 							+ "&maxResults=25&key=" + tools.keys);
 		}
 
@@ -207,7 +207,7 @@ public class GridLayoutFargment extends Fragment implements
 		if (type.equals("Search")) {
 			bundle.putString("url",
 					"https://www.googleapis.com/youtube/v3/search?part=snippet&type="
-							+ stype + "&q=" + URLEncoder.encode((url_temp))
+							+ stype + "&q=" + URLEncoder.encode(loadedQuery)
 							+ title1 + "&pageToken=" + nextpage
 							+ "&maxResults=25&key=" + tools.keys);
 		}
@@ -224,12 +224,12 @@ public class GridLayoutFargment extends Fragment implements
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("type", type);
-		outState.putString("url", url);
+		outState.putString("url", query);
 		outState.putString("title", title1);
 	}
 
 	/**
-	 * The view snapshot is applied after savedInstanceState, so its values win, including url,
+	 * The view snapshot is applied after savedInstanceState, so its values win, including query,
 	 * loading and st.
 	 */
 	@Override
@@ -238,14 +238,14 @@ public class GridLayoutFargment extends Fragment implements
 		if (savedInstanceState != null && frame != -1) {
 			type = savedInstanceState.getString("type");
 			// the pager hands a new page the state of the one it replaces; that page keeps its own query
-			if (url.equals(""))
-				url = savedInstanceState.getString("url");
+			if (query.equals(""))
+				query = savedInstanceState.getString("url");
 			title1 = savedInstanceState.getString("title");
 		}
 
 		if (mSavedOutState != null && frame != -1) {
 			type = mSavedOutState.getString("type");
-			url = mSavedOutState.getString("url");
+			query = mSavedOutState.getString("url");
 			title1 = mSavedOutState.getString("title");
 			loading = mSavedOutState.getBoolean("loading");
 			st = mSavedOutState.getInt("st");
