@@ -189,17 +189,17 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
             }
             map = new HashMap<String, String>();
             try {
-                String string = jsonObject2.getJSONObject("contentDetails").getJSONObject("upload")
+                String id = jsonObject2.getJSONObject("contentDetails").getJSONObject("upload")
                         .getString("videoId");
                 // The first id starts the list with no leading separator. If item 0 has no upload
                 // video id, it throws before reaching this point, and later ids still start with
                 // "%2C".
                 if (i == 0) {
-                    ids = string;
+                    ids = id;
                 } else {
                     // Ids are joined with an encoded comma (%2C), so the whole batch fits in the
                     // single id parameter of the follow-up request.
-                    ids += "%2C" + string;
+                    ids += "%2C" + id;
                 }
             } catch (JSONException e) {
             }
@@ -301,13 +301,13 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
                 e.printStackTrace();
             }
             map = new HashMap<String, String>();
-            String string;
+            String id;
 
             try {
                 // Only video results are kept. Playlists and channels are skipped, so col can be
                 // shorter than the search item list.
                 if (jsonObject2.getJSONObject("id").getString("kind").equals("youtube#video")) {
-                    string = jsonObject2.getJSONObject("id").getString("videoId");
+                    id = jsonObject2.getJSONObject("id").getString("videoId");
                     map.put("IdVedio", jsonObject2.getJSONObject("id").getString("videoId"));
                     // The search result has no statistics, so fixed placeholder counts are stored.
                     // Any consumer that reads these keys still finds a value.
@@ -333,9 +333,9 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
                     // The first video id starts the list, whichever item it came from.
                     if (ids.equals("")) {
 
-                        ids = string;
+                        ids = id;
                     } else {
-                        ids += "%2C" + string;
+                        ids += "%2C" + id;
                     }
                 }
             } catch (JSONException e) {
@@ -424,30 +424,30 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
                 e.printStackTrace();
             }
             map = new HashMap<String, String>();
-            String string;
+            String id;
 
             try {
                 // The first pass only sorts ids by kind, for the two batched detail requests. Rows
                 // are built later, in the merge loop.
                 if (jsonObject2.getJSONObject("id").getString("kind").equals("youtube#video")) {
-                    string = jsonObject2.getJSONObject("id").getString("videoId");
+                    id = jsonObject2.getJSONObject("id").getString("videoId");
 
                     if (i == 0) {
 
-                        ids = string;
+                        ids = id;
                     } else {
-                        ids += "%2C" + string;
+                        ids += "%2C" + id;
                     }
                 } else if (jsonObject2.getJSONObject("id").getString("kind").equals("youtube#playlist")) {
-                    string = jsonObject2.getJSONObject("id").getString("playlistId");
+                    id = jsonObject2.getJSONObject("id").getString("playlistId");
                     // The index test checks i, not whether idspl is still empty. So a playlist
                     // that is not item 0 is stored with a leading "%2C" when no playlist came
                     // before it.
                     if (i == 0) {
 
-                        idspl = string;
+                        idspl = id;
                     } else {
-                        idspl += "%2C" + string;
+                        idspl += "%2C" + id;
                     }
                 }
             } catch (JSONException e) {
@@ -785,11 +785,11 @@ public class superloader extends AsyncTaskLoader<List<HashMap<String, String>>> 
             }
             map = new HashMap<String, String>();
             try {
-                String string = jsonObject2.getString("id");
+                String id = jsonObject2.getString("id");
                 if (i == 0) {
-                    ids = string;
+                    ids = id;
                 } else {
-                    ids += "%2C" + string;
+                    ids += "%2C" + id;
                 }
             } catch (JSONException e) {
             }
