@@ -18,7 +18,7 @@ public interface linker {
 	
 	public void oncreate(WebView web);
 
-	public void onItemClick(View row, int position, long id, List<VideoData> listvideo,VideoCash v);
+	public void onItemClick(View row, int position, long id, List<VideoData> listvideo,VideoCash video);
 	
 	void onplay(String url,String downlaodpath,String title);
 
