@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -49,7 +50,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 	boolean LoadComplete=false;
 	
 	
-	private com.eo.adabters.MycustomAdabter.OnItemClickListener onItemClickListener;
+	private OnItemClickListener onItemClickListener;
 	
 	public interface OnItemClickListener {
 
@@ -76,20 +77,20 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
           this.notifyDataSetChanged();
 	}
     public static class ViewHolder{
-   	 public final ImageView imguser,cn;
+   	 public final ImageView imguser,menu;
    	 private View ratebar;
         public final DynamicHeightImageView imageHolder;
     	public final ProgressBar pr;
-    	public final TextView title,duration,time,publish,likes,artist;
-    	 public ViewHolder(ImageView _imguser, DynamicHeightImageView _imageHolder,ImageView _cn,ProgressBar _pr,TextView _title, TextView _duration, TextView _numviews,TextView _publish,TextView _likes,TextView _artist,View ratebar){
+    	public final TextView title,duration,numviews,publish,likes,artist;
+    	 public ViewHolder(ImageView _imguser, DynamicHeightImageView _imageHolder,ImageView _menu,ProgressBar _pr,TextView _title, TextView _duration, TextView _numviews,TextView _publish,TextView _likes,TextView _artist,View ratebar){
     		 this.imguser=_imguser;
     		 this.imageHolder = _imageHolder;
-    		 this.cn=_cn;
+    		 this.menu=_menu;
     		 this.ratebar=ratebar;
     		 this.pr=_pr;
     		 this.title=_title;
     		 this.duration=_duration;
-    		 this.time=_numviews;
+    		 this.numviews=_numviews;
     		 this.publish=_publish;
     		 this.likes=_likes;
     		 this.artist=_artist;
@@ -106,7 +107,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 	 private boolean showin;	
 	 private Context context;
 	 private int color,fonts;
-	 private Typeface robotmedium; private Typeface robotBold;
+	 private Typeface robotRegular; private Typeface robotBold;
 	 boolean Loadview=false;
 	public MycustomAdabter(Context con,ArrayList<HashMap<String, String>> items ) {
 		data=items;
@@ -115,7 +116,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 		 this.context=con;
 		 final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 4);
 		 
-			 robotmedium = Typeface.createFromAsset(con.getAssets(), "Roboto-Regular.ttf");
+			 robotRegular = Typeface.createFromAsset(con.getAssets(), "Roboto-Regular.ttf");
 			 this.robotBold=Typeface.createFromAsset(con.getAssets(), "Roboto-Bold.ttf");
 	}
 	HashMap<String, String> song = new HashMap<String, String>();
@@ -164,10 +165,10 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 		}
 	}
 	@Override
-	public int getItemViewType(int arg0) {
+	public int getItemViewType(int position) {
 		// The "Show" test compares references, so it holds for the literal put in ShowIndecator
 		// but not for an equal string built elsewhere.
-		song=data.get(arg0);
+		song=data.get(position);
 		if(song.get("State")!="Show"&&song.get("type")!=null)
         return (song.get("type").equals("video"))?0:1;
 		
@@ -241,7 +242,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 
 
 					if (v.title != null && song.get("title") != null) {
-						v.title.setTextSize(2, font);
+						v.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, font);
 						SpannableStringBuilder spanstr = new SpannableStringBuilder(song.get("title"));
 						StyleSpan b = new StyleSpan(android.graphics.Typeface.BOLD);
 						spanstr.setSpan(b, 0, spanstr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -268,7 +269,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 
 					if (v.duration != null) {
 
-						v.duration.setTypeface(robotmedium);
+						v.duration.setTypeface(robotRegular);
 						// non-video items show their item count instead of a duration
 						if (getItemViewType(position) == 1) {
 							v.duration.setText(Html.fromHtml("" + song.get("itemCount")), TextView.BufferType.SPANNABLE);
@@ -281,26 +282,26 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 
 						}
 					}
-					if (v.time != null) {
-						v.time.setTypeface(robotmedium);
-						// Integer.valueOf throws on a missing or non-numeric viewCount, but v.time
+					if (v.numviews != null) {
+						v.numviews.setTypeface(robotRegular);
+						// Integer.valueOf throws on a missing or non-numeric viewCount, but v.numviews
 						// is always null for rows built here, so this line is not reached.
-						v.time.setText(NumberFormat.getNumberInstance(Locale.US).format(Integer.valueOf(song.get("viewCount"))) + " Views");
+						v.numviews.setText(NumberFormat.getNumberInstance(Locale.US).format(Integer.valueOf(song.get("viewCount"))) + " Views");
 					}
 					if (v.publish != null) {
-						v.publish.setTypeface(robotmedium);
+						v.publish.setTypeface(robotRegular);
 						v.publish.setText("UPLOADED    " + song.get("published"));
 					}
-					if (v.cn != null) {
+					if (v.menu != null) {
 						// The position is stored on the icon so the menu click can look up the
 						// row's map after the view has been recycled.
-						v.cn.setTag(position);
+						v.menu.setTag(position);
 						if (!tools.backplayss(context)) {
-							v.cn.setVisibility(View.VISIBLE);
+							v.menu.setVisibility(View.VISIBLE);
 						} else {
-							v.cn.setVisibility(View.GONE);
+							v.menu.setVisibility(View.GONE);
 						}
-						v.cn.setOnClickListener(new View.OnClickListener() {
+						v.menu.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(final View v) {
 								PopupMenu popup = new PopupMenu(v.getContext(), v);
@@ -312,7 +313,7 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 										// The download manager is created lazily once and shared
 										// through tools, with this adapter as its listener.
 										if (tools.mAdapter == null) {
-											tools.mAdapter = new DownloadManger(v.getContext(), com.eo.adabters.MycustomAdabter.this);
+											tools.mAdapter = new DownloadManger(v.getContext(), MycustomAdabter.this);
 										}
 										tools.mAdapter.AddVediovimio(songd.get("IdVedio"), songd.get("title"), type);
 										return false;
@@ -360,9 +361,8 @@ public class MycustomAdabter extends BaseAdapter implements View.OnClickListener
 		    new Response.Listener<String>() {
 		        @Override
 		        public void onResponse(String response) {
-		        	String htm=response;
 		        	Pattern  p2 = Pattern.compile("<yt:userId>(.+?)<");
-		        	Matcher mat6=Pattern.compile("<media:thumbnail url='(.+?)'").matcher(htm);
+		        	Matcher mat6=Pattern.compile("<media:thumbnail url='(.+?)'").matcher(response);
 		        	
 		        	HashMap<String, String> songd1=new HashMap<String, String>();
 		        	mat6.find();

@@ -41,7 +41,7 @@ public class MainActivity extends ActionBarActivity implements Bridge,
  
  private SearchView searchView;
  
-  private MenuItem msub;
+  private MenuItem searchItem;
   
  private GoogleMusicAdapter adapter;
 private PagerSlidingTabStrip tabs;
@@ -93,8 +93,7 @@ void InintAd(){
     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
 	lay.addView(adView);
-    AdRequest req = new AdRequest.Builder().build();
-	adView.loadAd(req);
+	adView.loadAd(new AdRequest.Builder().build());
 
 }
 	@Override
@@ -112,9 +111,9 @@ void InintAd(){
 		 // Get the SearchView and set the searchable configuration
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
-        msub = menu.findItem(R.id.menu_searc);
-        msub.setIcon(R.drawable.ic_search_white_24dp);
-        searchView = (SearchView) MenuItemCompat.getActionView(msub);
+        searchItem = menu.findItem(R.id.menu_searc);
+        searchItem.setIcon(R.drawable.ic_search_white_24dp);
+        searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         
         // Any failure in looking up the searchable configuration is logged, and the search view is
         // still set up without it.
@@ -179,7 +178,7 @@ void InintAd(){
 		MainActivity.this.queryMain = query;	
 		SearchRecentSuggestions suggestions = new SearchRecentSuggestions(
 				MainActivity.this, DictionaryProvider.AUTHORITY,
-				1);
+				DictionaryProvider.MODE);
 		suggestions.saveRecentQuery(query, null);
 	
 		this.getWindow().setSoftInputMode(
@@ -187,7 +186,7 @@ void InintAd(){
 
 		getSupportActionBar().setTitle(queryMain);
 		searchView.clearFocus();
-		MenuItemCompat.collapseActionView(msub);
+		MenuItemCompat.collapseActionView(searchItem);
 			// getItemPosition returns POSITION_NONE, so this call rebuilds all pages and the
 			// Search page picks up the new queryMain.
 			adapter.notifyDataSetChanged();
@@ -292,8 +291,7 @@ void InintAd(){
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-			return rootView;
+			return inflater.inflate(R.layout.fragment_main, container, false);
 		}
 	}
 
