@@ -43,7 +43,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a result's streams listed, the chosen one downloaded to .malo, paused and resumed. */
+/** Downloads: a result's streams listed, the chosen one downloaded to .malo, paused and resumed. */
 @RunWith(Host.Runner.class)
 public class DownloadTest {
 	MainActivity activity;

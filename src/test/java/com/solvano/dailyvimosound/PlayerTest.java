@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 (Play a result) and 5 (Player controls): the popup service, its windows and notification. */
+/** Playing a result and the player controls: the popup service, its windows and notification. */
 @RunWith(Host.Runner.class)
 public class PlayerTest {
 	private Application app;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 (Search) and 3 (History), driven through MainActivity with the stand-in site up. */
+/** Search and history, driven through MainActivity with the stand-in site up. */
 @RunWith(Host.Runner.class)
 public class SearchHistoryTest {
 	private MainActivity activity;
