@@ -1800,15 +1800,22 @@ public class PlayerPopUp implements
 					}
 				});
 		stringRequest.setShouldCache(true);
-		// the queue serves this one request, then stops its threads
-		final RequestQueue mVolleyQueue = Volley.newRequestQueue(context);
-		mVolleyQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+		RequestQueue mVolleyQueue = newSingleRequestQueue(context);
+		mVolleyQueue.add(stringRequest);
+	}
+
+	/**
+	 * A request queue that serves one request, then stops its threads.
+	 */
+	static RequestQueue newSingleRequestQueue(Context context) {
+		final RequestQueue queue = Volley.newRequestQueue(context);
+		queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
 			@Override
-			public void onRequestFinished(Request<String> request) {
-				mVolleyQueue.stop();
+			public void onRequestFinished(Request<Object> request) {
+				queue.stop();
 			}
 		});
-		mVolleyQueue.add(stringRequest);
+		return queue;
 	}
 
 	// Builds one map per entry in "items". If a field is missing, the JSONException stops filling

@@ -1397,13 +1397,7 @@ public class PlayerPopUp16 implements GestureDetector.OnGestureListener,View.OnT
 			// Volley may serve a cached response. Each call creates a new request queue, stopped
 			// once its one request has finished.
 			stringRequest.setShouldCache(true);
-			final RequestQueue mVolleyQueue = Volley.newRequestQueue(context);
-			mVolleyQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
-			        @Override
-			        public void onRequestFinished(Request<String> request) {
-			        	mVolleyQueue.stop();
-			        }
-			});
+			RequestQueue mVolleyQueue = PlayerPopUp.newSingleRequestQueue(context);
 			mVolleyQueue.add(stringRequest);
 	
 		}
