@@ -11,10 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What the player rests on to find a video's streams and its subtitles. */
 @RunWith(Host.Runner.class)
@@ -36,10 +34,7 @@ public class ExtractorTest {
 			public void OnErrorExcetionLoop(AsyncTask task, String err) { error = err; }
 			public void OnGetValidExtention(itemsdata g) {}
 		}).GenreteVedioUrls();
-		for (int i = 0; i < 100 && error == null; i++) {
-			shadowOf(getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		Host.waitFor(() -> error != null);
 		assertEquals("No playable stream", error);
 	}
 

@@ -43,9 +43,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static com.solvano.dailyvimosound.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -67,14 +67,6 @@ public class OfflineAndStartsTest {
 		tools.mAdapter = null;
 		tools.mMediaPlayer = null;
 		tools.mUri = null;
-	}
-
-	static void await(BooleanSupplier c) throws InterruptedException {
-		for (int i = 0; i < 200 && !c.getAsBoolean(); i++) {
-			shadowOf(getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(c.getAsBoolean());
 	}
 
 	/** Runs the next start request the app sent to the service; returns the newest popup's player view. */
@@ -163,7 +155,7 @@ public class OfflineAndStartsTest {
 		assertEquals("Paused", tools.mAdapter.getvedio(1).getState());
 		assertTrue(((TextView) half.findViewById(R.id.textView1)).getText().toString().startsWith("50% - "));
 		assertEquals(View.VISIBLE, half.findViewById(R.id.Img_clic).getVisibility());
-		await(() -> ((ImageView) half.findViewById(R.id.list_image)).getDrawable() != null);
+		waitFor(() -> ((ImageView) half.findViewById(R.id.list_image)).getDrawable() != null);
 
 		grid.performItemClick(half, 1, 1);
 		Intent in = shadowOf(app).peekNextStartedService();
@@ -172,7 +164,7 @@ public class OfflineAndStartsTest {
 		assertEquals(path, in.getStringExtra("EXTRA_PLAYLIST"));
 		assertEquals(50, in.getIntExtra("EXTRA_prog", 0));
 		VideoViewEx13 v = start();
-		await(() -> playing(v, DataSource.toDataSource(path), 0));
+		waitFor(() -> playing(v, DataSource.toDataSource(path), 0));
 		SeekBar seek = (SeekBar) v.findViewById(com.belvoro.player.R.id.vv_seek);
 		assertEquals(seek.getMax() / 2, seek.getSecondaryProgress());
 	}
@@ -222,13 +214,13 @@ public class OfflineAndStartsTest {
 		String path = file("333", 1024).getPath();
 		new PlayerManegar(app, path, "Clip", 100, "video/mp4");
 		VideoViewEx13 f = start();
-		await(() -> playing(f, DataSource.toDataSource(path), 0));
+		waitFor(() -> playing(f, DataSource.toDataSource(path), 0));
 		assertEquals("Clip", f.titles);
 
 		String url = streams(ITEMS[0]).get(0).DownloadUrl;
 		new PlayerManegar(app, url, "V");
 		VideoViewEx13 h = start();
-		await(() -> playing(h, DataSource.toDataSource(app, Uri.parse(url), null), 0));
+		waitFor(() -> playing(h, DataSource.toDataSource(app, Uri.parse(url), null), 0));
 		assertTrue(f.IsPlaying());
 	}
 
@@ -236,26 +228,26 @@ public class OfflineAndStartsTest {
 	public void playlistPlaysItemsNextPreviousAndRepeatAllWraps() throws Exception {
 		new PlayerManegar(app, PL, null, "mp4", 360, false);
 		VideoViewEx13 v = start();
-		await(() -> playing(v, ITEMS[0]));
+		waitFor(() -> playing(v, ITEMS[0]));
 		assertEquals(ITEMS.length, v.Array.size());
 		View bar = shadowOf(svc.get()).getLastForegroundNotification().contentView.apply(app, null);
 		assertEquals(View.VISIBLE, bar.findViewById(R.id.status_bar_prev).getVisibility());
 		v.NextTrack();
-		await(() -> playing(v, ITEMS[1]));
+		waitFor(() -> playing(v, ITEMS[1]));
 		v.PerviousTrack();
-		await(() -> playing(v, ITEMS[0]));
+		waitFor(() -> playing(v, ITEMS[0]));
 		v.PerviousTrack(); // no repeat: the first stays
 		assertTrue(playing(v, ITEMS[0]));
 		v.Setloopingplaylist(true);
 		v.PerviousTrack();
-		await(() -> playing(v, ITEMS[5]));
+		waitFor(() -> playing(v, ITEMS[5]));
 		// the last one ends: repeat-all goes on with the first
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Host.DURATION));
-		await(() -> playing(v, ITEMS[0]));
+		waitFor(() -> playing(v, ITEMS[0]));
 
 		new PlayerManegar(app, PL, "token", "mp4", 360, false);
 		VideoViewEx13 t = start();
-		await(() -> playing(t, ITEMS[0]));
+		waitFor(() -> playing(t, ITEMS[0]));
 	}
 
 	@Test
@@ -265,7 +257,7 @@ public class OfflineAndStartsTest {
 		DataSource src = DataSource.toDataSource(app, Uri.parse(cur.DownloadUrl), null);
 		new PlayerManegar(app, s, cur, 12000, 0, 0.5625, false);
 		VideoViewEx13 r = start();
-		await(() -> playing(r, src, 12000));
+		waitFor(() -> playing(r, src, 12000));
 
 		MediaPlayer m = running(cur.DownloadUrl, 7000);
 		new PlayerManegar(app, s, cur, 7000, 0, 0.5625, tools.mUri);
@@ -287,16 +279,16 @@ public class OfflineAndStartsTest {
 		itemsdata cur = s.get(0);
 		new PlayerManegar(app, PL, null, 2, rows, s, cur, 5000, 0, 0.5625);
 		VideoViewEx13 rr = start();
-		await(() -> playing(rr, DataSource.toDataSource(app, Uri.parse(cur.DownloadUrl), null), 5000));
+		waitFor(() -> playing(rr, DataSource.toDataSource(app, Uri.parse(cur.DownloadUrl), null), 5000));
 		rr.NextTrack();
-		await(() -> playing(rr, ITEMS[3]));
+		waitFor(() -> playing(rr, ITEMS[3]));
 
 		MediaPlayer m = running(cur.DownloadUrl, 5000);
 		new PlayerManegar(app, PL, null, 2, rows, s, cur, 5000, 0, 0.5625, tools.mUri);
 		VideoViewEx13 r = start();
 		assertSame(m, r.getPlayer());
 		r.PerviousTrack();
-		await(() -> playing(r, ITEMS[1]));
+		waitFor(() -> playing(r, ITEMS[1]));
 		assertFalse(m == r.getPlayer());
 	}
 }

@@ -45,12 +45,12 @@ import org.robolectric.shadows.util.DataSource;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import loaders.GridLayoutFargment;
 
 import static android.os.Looper.getMainLooper;
+import static com.solvano.dailyvimosound.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,14 +69,6 @@ public class PlayerTest {
 	public void setUp() {
 		Host.up();
 		app = RuntimeEnvironment.getApplication();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	// runs the service intent the app started last, creating the service the first time
